@@ -1,0 +1,95 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.adapter.CategoryAdapter;
+import app.model.CategoryModel;
+
+import com.sytelor.app.charsoogh.utils.AppPrefs;
+
+import ir.divarejahan.app.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists the top-level categories from the categories JSON cached in AppPrefs.
+ */
+public class CategoryFragment extends Fragment {
+    RecyclerView categoryRecycler;
+    NestedScrollView nestedScroll;
+    JSONArray categories;
+
+    /**
+     * Expects {"categories":[{"title","id","image","children":[...],"count"}]}. A missing key or
+     * bad JSON jumps to the catch before the adapter is set, so the list then shows nothing. The
+     * parsed array stays in categories for reloadIfIncomplete.
+     */
+    public void loadCategories() {
+        AppPrefs prefs = new AppPrefs(getActivity());
+        String responce = prefs.getCategoriesJson();
+        String ID, TITLE, IMAGE_SLUG, COUNT;
+        JSONObject child1;
+        List<CategoryModel> categoryModelList = new ArrayList<>();
+        try {
+            JSONObject jsonObject = new JSONObject(responce);
+            categories = jsonObject.getJSONArray("categories");
+            for (int i = 0; i < categories.length(); i++) {
+                child1 = categories.getJSONObject(i);
+                TITLE = child1.get("title").toString();
+                ID = child1.get("id").toString();
+                IMAGE_SLUG = child1.get("image").toString();
+                JSONArray array = child1.getJSONArray("children");
+                COUNT = child1.get("count").toString();
+                categoryModelList.add(new CategoryModel(TITLE, ID, IMAGE_SLUG, array, COUNT));
+            }
+
+            categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+
+            categoryRecycler.setAdapter(new CategoryAdapter(getActivity(), categoryModelList));
+        } catch (Exception ex) {
+
+        }
+    }
+
+    // Returns false when the adapter shows all top-level categories; otherwise reloads them if needed.
+    public boolean reloadIfIncomplete() {
+        if (((CategoryAdapter) categoryRecycler.getAdapter()).items.size() == categories.length()) return false;
+        // Reloads only while the adapter reports it is not loaded. The method returns true either
+        // way.
+        if (((CategoryAdapter) categoryRecycler.getAdapter()) != null && !((CategoryAdapter) categoryRecycler.getAdapter()).isLoaded()) {
+            loadCategories();
+        }
+        return true;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Runs here, after onCreateView has bound categoryRecycler.
+        loadCategories();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_category, container, false);
+        categoryRecycler = view.findViewById(R.id.recycler_category);
+        nestedScroll = view.findViewById(R.id.nested);
+        return view;
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.content.Intent;
+
+import com.sytelor.app.charsoogh.activity.MainActivity;
+import com.sytelor.app.charsoogh.utils.AppPrefs;
+
+import ir.divarejahan.app.android.R;
+
+import org.json.JSONObject;
+
+/**
+ * A "state" of "false", in any letter case, shows the server's "msg". Any other value counts as
+ * success.
+ */
+class RegisterResponseListener implements c.b.b.r.b_2 <String> {
+
+    final RegisterFragment fragment;
+
+    RegisterResponseListener(RegisterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(String response)  {
+        // Loading is hidden first so it clears on every path, including parse failure.
+        this.fragment.loginActivity.hideLoading();
+        JSONObject obj;
+        try {
+            obj = new JSONObject(response);
+            if (obj.get("state").toString().equalsIgnoreCase("false")) {
+                this.fragment.showToast(obj.get("msg").toString());
+            } else {
+                this.fragment.showToast(this.fragment.getString(R.string.registered_successfully));
+                // Phone and email come from the form fields; only userId comes from the response.
+                // A missing "userId" shows the connection toast after the success toast.
+                AppPrefs prefs = AppPrefs.getInstance(this.fragment.getActivity());
+                prefs.setPhone(this.fragment.phoneField.getText().toString());
+                prefs.setUserId(obj.get("userId").toString());
+                prefs.setEmail(this.fragment.emailField.getText().toString());
+                this.fragment.startActivity(new Intent(this.fragment.getActivity(), MainActivity.class));
+                this.fragment.loginActivity.finish();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.fragment.showToast(this.fragment.getString(R.string.connection_problem));
+        }
+    }
+}

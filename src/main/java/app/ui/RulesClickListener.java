@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sytelor.app.charsoogh.activity.ActivityRulesAbout;
+import com.sytelor.app.charsoogh.utils.AppPrefs;
+
+import ir.divarejahan.app.android.R;
+
+/**
+ * Opens ActivityRulesAbout with the rules title and page id. AboutUsClickListener uses the same
+ * activity with different extras.
+ */
+class RulesClickListener implements View.OnClickListener {
+    final ProfileFragment fragment;
+    final AppPrefs prefs;
+
+    RulesClickListener(ProfileFragment fragment, AppPrefs prefs) {
+        this.fragment = fragment;
+        this.prefs = prefs;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(fragment.getActivity(), ActivityRulesAbout.class);
+        intent.putExtra("title", fragment.getString(R.string.rules_and_regulation));
+        intent.putExtra("pageId", prefs.getRulesPageId());
+        fragment.startActivity(intent);
+    }
+}

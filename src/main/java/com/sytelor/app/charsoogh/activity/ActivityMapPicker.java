@@ -1,0 +1,417 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.mapbox.android.core.location.LocationEngine;
+import com.mapbox.android.core.location.LocationEngineCallback;
+import com.mapbox.android.core.location.LocationEngineProvider;
+import com.mapbox.android.core.location.LocationEngineRequest;
+import com.mapbox.android.core.location.LocationEngineResult;
+import com.mapbox.android.core.permissions.PermissionsListener;
+import com.mapbox.android.core.permissions.PermissionsManager;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.annotations.MarkerOptions;
+import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
+import com.mapbox.mapboxsdk.location.modes.CameraMode;
+import com.mapbox.mapboxsdk.location.modes.RenderMode;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
+
+import com.sytelor.app.charsoogh.utils.AppPrefs;
+
+import ir.divarejahan.app.android.R;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * A map screen for picking a location. It can start from "lat" and "long" intent extras and
+ * follows the device's location once permission is granted.
+ */
+public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCallback, PermissionsListener {
+
+    MapboxMap mapboxMap;
+    FloatingActionButton locationButton;
+    String longitude = "";
+    String latitude = "";
+    private MapView mapView;
+    private PermissionsManager permissionsManager;
+    private LocationEngine locationEngine;
+    private long updateIntervalMs = 1000;
+    /**
+     * This value derives from the interval: 1000 ms × 5 = 5000 ms.
+     */
+    private long maxWaitMs = updateIntervalMs * 5;
+
+    /**
+     * The callback holds the activity only weakly, so pending location results do not keep a
+     * destroyed activity in memory.
+     */
+    private ActivityMapPicker.LocationCallback locationCallback = new ActivityMapPicker.LocationCallback(this);
+
+    /**
+     * These flags make the camera move, the marker and the forced location update happen once
+     * each, on the first fix. Later fixes change neither.
+     */
+    public boolean initialCameraSet = false;
+    public boolean locationApplied = false;
+
+
+    private static class LocationCallback implements LocationEngineCallback<LocationEngineResult> {
+
+        private final WeakReference<ActivityMapPicker> pickerRef;
+
+        LocationCallback(ActivityMapPicker picker) {
+            pickerRef = new WeakReference<>(picker);
+        }
+
+        @Override
+        public void onSuccess(LocationEngineResult result) {
+
+            ActivityMapPicker picker = pickerRef.get();
+
+            // A result that arrives after the activity has been collected is dropped.
+            if (picker != null) {
+
+                Location location = result.a();
+                // Results that carry no location are ignored, and the flags stay unset until a
+                // real fix arrives.
+                if (location == null) {
+                    return;
+                }
+
+                if (picker.mapboxMap != null && result.a() != null && !picker.initialCameraSet) {
+
+                    Double latitude = result.a().getLatitude();
+                    Double longitude = result.a().getLongitude();
+
+                    CameraPosition position = new CameraPosition.Builder()
+                            .target(new LatLng(latitude, longitude))
+                            .c(14.0)
+                            .b(10.0)
+                            .build();
+
+                    picker.mapboxMap.setCameraPosition(position);
+                    picker.mapboxMap.b();
+
+                    picker.mapboxMap.addMarker(new MarkerOptions().a(new LatLng(latitude, longitude)));
+
+
+                    picker.initialCameraSet = true;
+
+                }
+
+                if (picker.mapboxMap != null && result.a() != null && !picker.locationApplied) {
+                    picker.mapboxMap.g().forceLocationUpdate(result.a());
+                    picker.locationApplied = true;
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Exception exception) {
+            Log.d("LocationChangeActivity", exception.getLocalizedMessage());
+            ActivityMapPicker activity = pickerRef.get();
+            if (activity != null) {
+                Toast.makeText(activity, activity.getString(R.string.location_not_recived_yet),
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * When permission is already held, this activates the component and starts updates. Otherwise
+     * it asks for permission, and onPermissionResult calls back in here once it is granted.
+     */
+    private void enableLocationComponent(Style loadedMapStyle) {
+
+        // Check if permissions are enabled and if not request
+        if (PermissionsManager.a((Context) this)) {
+
+            // Get an instance of the component
+            LocationComponent locationComponent = mapboxMap.g();
+
+            // Activate the component
+            LocationComponentActivationOptions.Builder builder = LocationComponentActivationOptions.builder(this, loadedMapStyle);
+            builder.a(false);
+            LocationComponentActivationOptions locationComponentActivationOptions = builder.build();
+            locationComponent.activateLocationComponent(locationComponentActivationOptions);
+
+            // Enable to make the component visible
+            locationComponent.a(true);
+
+            // Set the component's camera and render mode
+            locationComponent.a(CameraMode.TRACKING);
+            locationComponent.b(RenderMode.COMPASS);
+
+            startLocationUpdates();
+
+        } else {
+            permissionsManager = new PermissionsManager(this);
+            permissionsManager.requestLocationPermissions(this);
+        }
+    }
+
+    /**
+     * This static accessor lets other classes in the package reach the private
+     * enableLocationComponent.
+     */
+    static void access$1200(ActivityMapPicker picker, Style loadedMapStyle) {
+        picker.enableLocationComponent(loadedMapStyle);
+    }
+
+    /**
+     * This method is only reached from enableLocationComponent, after its permission check has
+     * passed.
+     */
+    @SuppressLint("MissingPermission")
+    private void startLocationUpdates() {
+        locationEngine = LocationEngineProvider.getBestLocationEngine(this);
+
+        // The request asks for high accuracy at a 5000 ms interval.
+        LocationEngineRequest request = new LocationEngineRequest.Builder(5000)
+                .setPriority(LocationEngineRequest.PRIORITY_HIGH_ACCURACY)
+                .b(5000)
+                .build();
+
+        // Updates are delivered on the main looper, so the callback can touch the map and show
+        // toasts directly.
+        locationEngine.requestLocationUpdates(request, locationCallback, getMainLooper());
+        locationEngine.a(locationCallback);
+    }
+
+    final void setupButtons() {
+
+        FloatingActionButton fabStart = findViewById(R.id.fab);
+        FloatingActionButton cpmfirmStart = findViewById(R.id.fab_success);
+
+        // The stored main color has no '#', so one is prepended, for example "ff5722" becomes
+        // "#ff5722". Color.parseColor throws on a malformed value.
+        fabStart.setBackgroundTintList(
+                ColorStateList.valueOf(Color.parseColor("#" + new AppPrefs(this).getMainColor())));
+
+        cpmfirmStart.setBackgroundTintList(
+                ColorStateList.valueOf(Color.parseColor("#" + new AppPrefs(this).getMainColor())));
+
+
+        fabStart.setOnClickListener(new PickLocationClickListener(this));
+        cpmfirmStart.setOnClickListener(new ConfirmLocationClickListener(this));
+
+        locationButton = findViewById(R.id.get_location);
+        locationButton.setBackgroundTintList(
+                ColorStateList.valueOf(Color.parseColor("#" + new AppPrefs(this).getMainColor())));
+
+
+        findViewById(R.id.get_location).setOnClickListener(new CurrentLocationClickListener(this));
+
+    }
+
+    @Override
+    public void onMapReady(MapboxMap mapboxMap) {
+
+        this.mapboxMap = mapboxMap;
+        // The camera listener is registered right after the style load is requested, without
+        // waiting for the style to load.
+        mapboxMap.a("mapbox://styles/mapbox/streets-v11", new MapPickerReadyListener(this, mapboxMap));
+        mapboxMap.a(new MapCameraListener(this, mapboxMap));
+
+    }
+
+    @Override
+    public void onExplanationNeeded(List<String> permissionsToExplain) {
+        Toast.makeText(this, getString(R.string.should_allow_permission), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onPermissionResult(boolean granted) {
+        if (granted) {
+            // On denial no location updates are ever started; only a toast is shown.
+            enableLocationComponent(mapboxMap.o());
+        } else {
+            Toast.makeText(this, getString(R.string.really_should_allow_perission), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only a successful result for request code 1 moves the camera, and only when the map and
+        // mapboxMap.o() are both non-null.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+
+            c.i.b.b.a.a.j_2 place = c.i.d.f.a.a.c_2.a(data);
+
+            if (mapboxMap != null && mapboxMap.o() != null)
+                mapboxMap.a(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+                        .target(new LatLng(((Point) place.d()).latitude(), ((Point) place.d()).longitude()))
+                        .c(14.0)
+                        .build()), 2000);
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The locale and layout direction are applied before setContentView so that the layout
+        // inflates in the chosen language. The API 17 check covers setLayoutDirection and
+        // setLocale.
+        if (Build.VERSION.SDK_INT >= 17) {
+
+            AppPrefs prefs = AppPrefs.getInstance(this);
+            Resources resources;
+            Configuration config;
+
+            // A stored language is used only when multi-language is "true". Otherwise DEFULT_LANG
+            // decides: "en" gives English, and anything else gives "fa".
+            if (prefs.getMultiLanguage().equalsIgnoreCase("true")) {
+
+                if (!prefs.getLanguage().equalsIgnoreCase("")) {
+                    resources = getResources();
+                    config = resources.getConfiguration();
+
+                    if (prefs.getLanguage().equalsIgnoreCase("en")) {
+
+                        config.setLayoutDirection(Locale.ENGLISH);
+                        config.setLocale(Locale.ENGLISH);
+                    } else {
+
+
+                        config.setLayoutDirection(new Locale(prefs.getLanguage()));
+                        config.setLocale(new Locale(prefs.getLanguage()));
+                    }
+
+                    resources.updateConfiguration(config, resources.getDisplayMetrics());
+                } else {
+                    if (!getResources().getString(R.string.DEFULT_LANG).equalsIgnoreCase("en")) {
+
+                        config = getResources().getConfiguration();
+                        config.setLayoutDirection(new Locale("fa"));
+                        config.setLocale(new Locale("fa"));
+
+                    } else {
+
+                        config = getResources().getConfiguration();
+                        config.setLayoutDirection(Locale.ENGLISH);
+                        config.setLocale(Locale.ENGLISH);
+                    }
+
+                    getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+                }
+            } else {
+                if (!getResources().getString(R.string.DEFULT_LANG).equalsIgnoreCase("en")) {
+
+                    config = getResources().getConfiguration();
+                    config.setLayoutDirection(new Locale("fa"));
+                    config.setLocale(new Locale("fa"));
+
+                } else {
+
+                    config = getResources().getConfiguration();
+                    config.setLayoutDirection(Locale.ENGLISH);
+                    config.setLocale(Locale.ENGLISH);
+                }
+
+                getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+            }
+        }
+
+        // requestWindowFeature must run before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+
+        c.i.d.e_2.a(this, AppPrefs.getInstance(this).getMapboxToken());
+
+        setContentView(R.layout.activity_map_picker);
+
+        // Bundle.getString returns null for a missing key, which replaces the "" defaults.
+        if (getIntent().getExtras() != null) {
+            latitude = getIntent().getExtras().getString("lat");
+            longitude = getIntent().getExtras().getString("long");
+        }
+
+        mapView = findViewById(R.id.mapView);
+        mapView.a(savedInstanceState);
+        mapView.a(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The location engine stays null when updates were never started, for example when
+        // permission was never granted.
+        if (locationEngine != null) {
+            locationEngine.b(locationCallback);
+        }
+        mapView.a();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.b();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.c();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissionsToExplain, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissionsToExplain, grantResults);
+        permissionsManager.onRequestPermissionsResult(requestCode, permissionsToExplain, grantResults);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.d();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.b(outState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapView.e();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mapView.f();
+    }
+}

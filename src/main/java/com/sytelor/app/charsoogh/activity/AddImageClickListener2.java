@@ -1,0 +1,51 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.Toast;
+
+import ir.divarejahan.app.android.R;
+
+/**
+ * Shows the camera/gallery chooser dialog for a new ad, or a toast once the image limit is
+ * reached.
+ */
+class AddImageClickListener2 implements View.OnClickListener {
+
+    final ActivityNewAdvertise activity;
+
+    AddImageClickListener2(ActivityNewAdvertise activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Set even when the limit toast is shown below.
+        activity.imagePickRequested = true;
+        // Fallback when the stored max is missing or not numeric.
+        int maxNumber = 6;
+        try {
+            // The server count is raised by one, e.g. "5" gives 6, so the dialog opens while the
+            // adapter's a() value is below 6.
+            maxNumber = Integer.parseInt(activity.prefs.getMaxImageCount()) + 1;
+        } catch (Exception ex) { }
+        if (activity.imageList.getAdapter().a() < maxNumber) {
+            final Dialog dialog = new Dialog(activity);
+            dialog.setContentView(R.layout.select_from_gallery_camera);
+            CardView cameraCard = dialog.findViewById(R.id.camera_card);
+            CardView galleryCard = dialog.findViewById(R.id.gallery_card);
+            dialog.findViewById(R.id.yes).setOnClickListener(new DismissClickListener(this, dialog));
+
+            cameraCard.setOnClickListener(new CameraPickClickListener2(this, dialog));
+            galleryCard.setOnClickListener(new GalleryPickClickListener2(this, dialog));
+
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.show();
+        }else {
+            Toast.makeText(activity, activity.getString(R.string.maximum_images_selectedd), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import ir.divarejahan.app.android.R;
+
+import org.json.JSONArray;
+
+class NewAdClickListener implements View.OnClickListener {
+    final MainActivity mainActivity;
+
+    NewAdClickListener(MainActivity activity) {
+        mainActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (mainActivity.session.isLoggedIn()) {
+            if (!mainActivity.session.getCityId().equalsIgnoreCase("-1")) {
+                Intent intent = new Intent(mainActivity, ActvitySelectCategory.class);
+                mainActivity.startActivity(intent);
+            } else {
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.please_select_city_first), Toast.LENGTH_SHORT).show();
+                try {
+                    String cityJsonStr = mainActivity.session.getCitiesJson();
+                    JSONArray cityJsonjsonArray = new JSONArray(cityJsonStr);
+                    mainActivity.showCitySelector(cityJsonjsonArray);
+                } catch (Exception ex) {
+                }
+            }
+        } else {
+            Intent intent = new Intent(mainActivity, LoginActivity.class);
+            mainActivity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import ir.divarejahan.app.android.R;
+
+import org.json.JSONObject;
+
+/**
+ * Opens the URL from the response directly in the default handler for plain https links.
+ */
+class OpenUrlResponseListener2 implements c.b.b.r.b_2<String> {
+
+    final LoginActivity activity;
+
+    OpenUrlResponseListener2(LoginActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String response) {
+        try {
+            // Loading is hidden before parsing, so every failure ends with only the message.
+            activity.hideLoading();
+            JSONObject jo = new JSONObject(response);
+            String url = jo.get("url").toString();
+
+            Intent pbIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://"));
+            // Resolves the default activity for a bare https URI so the real link can be sent to
+            // it without a chooser.
+            ResolveInfo pbInfo = activity.getPackageManager().resolveActivity(pbIntent, PackageManager.MATCH_DEFAULT_ONLY);
+            Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            // If no activity resolves, this throws, and the catch shows the connection-problem
+            // message.
+            browse.setComponent(new ComponentName(pbInfo.activityInfo.applicationInfo.packageName, pbInfo.activityInfo.name));
+
+            activity.startActivity(browse);
+        }catch (Exception ex){
+            activity.showMessage(activity.getString(R.string.connection_problem));
+        }
+    }
+}

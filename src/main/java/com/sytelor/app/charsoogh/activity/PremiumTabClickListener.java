@@ -1,0 +1,23 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.ui.PremiumFragment;
+
+import ir.divarejahan.app.android.R;
+
+class PremiumTabClickListener implements View.OnClickListener {
+    final MainActivity mainActivity;
+
+    PremiumTabClickListener(MainActivity activity) {
+        mainActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ImageView bookmarkImg = (ImageView) mainActivity.bottomNavigation.findViewById(R.id.bookmark_iv);
+        mainActivity.selectTabIcon(bookmarkImg);
+        mainActivity.loadFragment(new PremiumFragment(), "PREMIUM");
+    }
+}

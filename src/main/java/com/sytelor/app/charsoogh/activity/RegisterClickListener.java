@@ -1,0 +1,32 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.view.View;
+
+import app.ui.RegisterFragment;
+
+import ir.divarejahan.app.android.R;
+
+class RegisterClickListener implements View.OnClickListener {
+
+    final LoginActivity activity;
+
+    RegisterClickListener(LoginActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The container is made visible before the fragment goes in.
+        activity.findViewById(R.id.fragmant_container).setVisibility(View.VISIBLE);
+        android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.b(4099);
+
+        // "REGISTER_FRAG" is both the fragment tag and the back-stack name.
+        ft.b(R.id.fragmant_container, new RegisterFragment(),
+                "REGISTER_FRAG");
+        // Back pops the register fragment and returns to the login screen.
+        ft.addToBackStack("REGISTER_FRAG");
+
+        ft.a();
+    }
+}

@@ -1,0 +1,43 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import ir.divarejahan.app.android.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegisterResponseListener implements c.b.b.r.b_2<String> {
+    final String number;
+    final VerifySms sms;
+
+    RegisterResponseListener(VerifySms verifySms, String userNumber) {
+        sms = verifySms;
+        number = userNumber;
+    }
+
+    @Override
+    public void a(String response) {
+        // Hide loading.
+        sms.hideStatusViews();
+        try {
+            // If state is true, login the user, otherwise check message and display to user.
+            JSONObject jobj = new JSONObject(response);
+            if (jobj.get("state").toString().equalsIgnoreCase("true")) {
+                sms.settings.setPhoneNumber(number);
+                sms.settings.setUserId(jobj.get("userId").toString());
+                Intent i = new Intent(sms, MainActivity.class);
+                sms.startActivity(i);
+                sms.finish();
+            } else {
+                String cantRegisterMsg = sms.getString(R.string.registeration_failed);
+                if (!jobj.isNull("msg"))
+                    cantRegisterMsg += " : " + jobj.get("msg").toString();
+                Toast.makeText(sms, cantRegisterMsg, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

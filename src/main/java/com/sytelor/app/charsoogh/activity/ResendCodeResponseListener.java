@@ -1,0 +1,32 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.widget.Toast;
+
+import ir.divarejahan.app.android.R;
+
+import org.json.JSONObject;
+
+class ResendCodeResponseListener implements c.b.b.r.b_2<String> {
+    final VerifySms sms;
+
+    ResendCodeResponseListener(VerifySms verifySms) {
+        sms = verifySms;
+    }
+
+    @Override
+    public void a(String response) {
+        // Hide loading.
+        sms.hideStatusViews();
+        // If code was sent, tell user new code has been sent, otherwise show the error message.
+        try {
+            JSONObject jobj = new JSONObject(response);
+            if (jobj.get("state").toString().equalsIgnoreCase("true"))
+                Toast.makeText(sms, sms.getString(R.string.new_code_sent), Toast.LENGTH_SHORT).show();
+            else
+                Toast.makeText(sms, "" + jobj.get("msg").toString(), Toast.LENGTH_SHORT).show();
+
+        } catch (Exception ignored) {
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.ui.ProfileFragment;
+
+import ir.divarejahan.app.android.R;
+
+class SettingTabClickListener implements View.OnClickListener {
+    final MainActivity mainActivity;
+
+    SettingTabClickListener(MainActivity activity) {
+        mainActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ImageView settingImg = (ImageView) mainActivity.bottomNavigation.findViewById(R.id.setting_iv);
+        mainActivity.selectTabIcon(settingImg);
+        mainActivity.loadFragment(new ProfileFragment(), "SETTING");
+    }
+}

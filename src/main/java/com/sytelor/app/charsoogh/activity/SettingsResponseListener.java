@@ -1,0 +1,369 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import ir.divarejahan.app.android.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores the splash settings response in prefs, prepares an optional update dialog, then routes to
+ * language selection, city selection or main.
+ */
+class SettingsResponseListener implements c.b.b.r.b_2<String> {
+
+    final SplashActivity activity;
+
+    SettingsResponseListener(SplashActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void a(String response) {
+        try {
+            JSONObject jo = new JSONObject(response);
+            // Each key is read in its own try. A missing or malformed key keeps its previously
+            // stored value and does not stop the remaining keys.
+            try {
+                String logo = jo.get("logo").toString();
+                activity.prefs.setLogo(logo);
+            }catch (Exception ex){ }
+
+            try {
+                String slider = jo.get("slider").toString();
+                activity.prefs.setSlider(slider);
+            }catch (Exception ex){ }
+
+            try {
+                String pager = jo.get("header").toString();
+                activity.prefs.setHeader(pager);
+            }catch (Exception ex){ }
+
+            try {
+                String pager = jo.get("footer").toString();
+                activity.prefs.setFooter(pager);
+            }catch (Exception ex){ }
+
+            try {
+                String list_item = jo.get("list_item").toString();
+                activity.prefs.setListItem(list_item);
+            }catch (Exception ex){ }
+
+            try {
+                String adv_date_select_type = jo.get("date_select_type").toString();
+                // Both values are read before either is stored, so if either key is missing
+                // neither is saved.
+                String blog_date_select_type = jo.get("blog_date_select_type").toString();
+                activity.prefs.setDateSelectType(adv_date_select_type);
+                activity.prefs.setBlogDateSelectType(blog_date_select_type);
+            }catch (Exception ex){ }
+
+            try {
+                String blog = jo.get("blog_status").toString();
+                activity.prefs.setBlogStatus(blog);
+            }catch (Exception ex){ }
+
+            try {
+                String app_name = jo.get("app_name").toString();
+                activity.prefs.setAppName(app_name);
+            }catch (Exception ex){ }
+
+            try {
+                String id = jo.get("sku_featured").toString();
+                activity.prefs.setSkuFeatured(id);
+            }catch (Exception ex){ }
+
+            try {
+                String id = jo.get("sku_ladder").toString();
+                activity.prefs.setSkuLadder(id);
+            }catch (Exception ex){ }
+
+            try {
+                String id = jo.get("blog_visit").toString();
+                activity.prefs.setBlogVisit(id);
+            }catch (Exception ex){ }
+
+            try {
+                String id = jo.get("sku_categories").toString();
+                activity.prefs.setSkuCategories(id);
+            }catch (Exception ex){ }
+
+            try {
+                String id = jo.get("bazaar_rsa").toString();
+                activity.prefs.setBazaarRsa(id);
+            }catch (Exception ex){ }
+
+            try {
+                String id = jo.get("payment_method").toString();
+                activity.prefs.setPaymentMethod(id);
+            }catch (Exception ex){ }
+
+            //Ad Detail page template
+            try {
+                // Must be a JSON object. A string value throws, and the stored template is left as
+                // it was.
+                JSONObject adv_temp = jo.getJSONObject("singleAdv");
+                activity.prefs.setSingleAdvTemplate(adv_temp);
+            }catch (Exception ex){ }
+
+            try {
+                JSONObject adv_temp = jo.getJSONObject("settingsAdv");
+                activity.prefs.setSettingsAdvTemplate(adv_temp);
+            }catch (Exception ex){ }
+
+            //font
+            try {
+                String font = jo.get("font").toString();
+                activity.prefs.setFont(font);
+            }catch (Exception ex){ }
+
+            //wpml
+            try {
+                String wpml = jo.get("wpml").toString();
+                // Both "true" and "1" enable WPML, stored as "true".
+                if(wpml.equalsIgnoreCase("true") || wpml.equalsIgnoreCase("1")) {
+                    // The flag is saved before "langs" is read. A missing "langs" therefore leaves
+                    // WPML on with the old language list.
+                    activity.prefs.setWpml("true");
+                    JSONObject langs = jo.getJSONObject("langs");
+                    activity.prefs.setLangs(langs);
+                }else {
+                    activity.prefs.setWpml("false");
+                }
+            }catch (Exception ex){ }
+
+            //currency
+            try {
+                String curr = jo.get("currency").toString();
+                activity.prefs.setCurrency(curr);
+            }catch (Exception ex){ }
+
+            try {
+                String submit_ad = jo.get("submit_ad").toString();
+                activity.prefs.setSubmitAd(submit_ad);
+            }catch (Exception ex){ }
+
+            try {
+                String contact_mode = jo.get("contact_show").toString();
+                activity.prefs.setContactShow(contact_mode);
+            }catch (Exception ex){ }
+
+            try {
+                String fields = jo.get("report_fields").toString();
+                activity.prefs.setReportFields(fields);
+            }catch (Exception ex){ }
+
+            try {
+                String fields = jo.get("app_motto").toString();
+                activity.prefs.setAppMotto(fields);
+            }catch (Exception ex){ }
+
+            try {
+                String fields = jo.get("color").toString();
+                activity.prefs.setColor(fields);
+            }catch (Exception ex){ }
+
+            try {
+                String fields = jo.get("cheshmak").toString();
+                activity.prefs.setCheshmak(fields);
+            }catch (Exception ex){ }
+
+            try {
+                String sms = jo.get("sms").toString();
+                activity.prefs.setSms(sms);
+            }catch (Exception ex){ }
+
+            try {
+                String related_status = jo.get("related_status").toString();
+                activity.prefs.setRelatedStatus(related_status);
+            }catch (Exception ex){ }
+
+            try {
+                String fields = jo.get("upgrade_forward_activition").toString();
+                activity.prefs.setUpgradeForwardActivation(fields);
+            }catch (Exception ex){ }
+
+            try {
+                String fields = jo.get("related_name").toString();
+                activity.prefs.setRelatedName(fields);
+            }catch (Exception ex){ }
+
+            try {
+                String fields = jo.get("visit_enable").toString();
+                activity.prefs.setVisitEnable(fields);
+            }catch (Exception ex){ }
+
+            try {
+                String fields = jo.get("warning_ad").toString();
+                activity.prefs.setWarningAd(fields);
+            }catch (Exception ex){ }
+
+            try {
+                String fields = jo.get("support").toString();
+                activity.prefs.setSupport(fields);
+            }catch (Exception ex){ }
+
+            try {
+                String fields = jo.get("none_price").toString();
+                activity.prefs.setNonePrice(fields);
+            }catch (Exception ex){ }
+
+
+            try {
+                // The initial city is cleared on every settings load.
+                activity.prefs.clearInitialCity();
+            }catch (Exception ex){ }
+
+
+            try {
+                String fields = jo.get("about").toString();
+                activity.prefs.setAbout(fields);
+                // "about" is kept even when "aboutID" is missing.
+                fields = jo.get("aboutID").toString();
+                activity.prefs.setAboutId(fields);
+            }catch (Exception ex){ }
+
+
+            try {
+                String active = jo.get("is_map_active").toString();
+                // Boolean.parseBoolean is true only for "true" (ignoring case), so "1" disables
+                // the map. A missing token leaves the new active flag stored.
+                activity.prefs.setMapActive(Boolean.parseBoolean(active));
+                String token = jo.get("map_token").toString();
+                activity.prefs.setMapToken(token);
+            }catch (Exception ex){ }
+
+            try {
+                String fields = jo.get("aparat").toString();
+                activity.prefs.setAparat(fields);
+            }catch (Exception ex){ }
+
+            try {
+                String long_init = jo.get("def_long").toString();
+                String let_init = jo.get("def_lat").toString();
+                // The default location is stored only when both coordinates are non-empty and not
+                // "false". Latitude is passed first.
+                if(!let_init.equalsIgnoreCase("") && !let_init.equalsIgnoreCase("false") &&
+                        !long_init.equalsIgnoreCase("") && !long_init.equalsIgnoreCase("false")) {
+                    activity.prefs.setDefaultLocation(let_init, long_init);
+                }
+            }catch (Exception ex){ }
+
+
+            try {
+                String max_image = jo.get("max_num_image").toString();
+                // AddImageClickListener2 reads this value and adds one to it.
+                activity.prefs.setMaxImageCount(max_image);
+            }catch (Exception ex){ }
+
+            try {
+                String fields = jo.get("rules").toString();
+                activity.prefs.setRules(fields);
+                // "rules" is kept even when "rulesID" is missing.
+                fields = jo.get("rulesID").toString();
+                activity.prefs.setRulesId(fields);
+            }catch (Exception ex){ }
+
+            try {
+                String zero = jo.get("zero_price").toString();
+                activity.prefs.setZeroPrice(zero);
+            }catch (Exception ex){ }
+
+            try {
+                String featured_name = jo.get("featured_name").toString();
+                activity.prefs.setFeaturedName(featured_name);
+            }catch (Exception ex){ }
+
+            try {
+                String sel_cat_select = jo.get("select_city_button").toString();
+                // The button setting is stored even if "city_type" is missing.
+                activity.prefs.setSelectCityButton(sel_cat_select);
+                String sel_cat_type = jo.get("city_type").toString();
+                activity.prefs.setCityType(sel_cat_type);
+            }catch (Exception ex){ }
+
+
+
+            try {
+                String count_shower = jo.get("show_cat_count").toString();
+                activity.prefs.setShowCatCount(count_shower);
+            }catch (Exception ex){ }
+
+            //districts
+            try {
+                String districts = jo.get("districts").toString();
+                activity.prefs.setDistricts(districts);
+            }catch (Exception ex){ }
+
+            try {
+                String districts = jo.get("facebook").toString();
+                activity.prefs.setFacebook(districts);
+            }catch (Exception ex){ }
+
+            try {
+                String districts = jo.get("instagram").toString();
+                activity.prefs.setInstagram(districts);
+            }catch (Exception ex){ }
+
+            try {
+                String districts = jo.get("whats").toString();
+                activity.prefs.setWhatsapp(districts);
+            }catch (Exception ex){ }
+
+            try {
+                String districts = jo.get("twitter").toString();
+                activity.prefs.setTwitter(districts);
+            }catch (Exception ex){ }
+
+            try {
+                String districts = jo.get("telegram").toString();
+                activity.prefs.setTelegram(districts);
+            }catch (Exception ex){ }
+
+
+            //cities
+            JSONArray cities = jo.getJSONArray("cities");
+            activity.prefs.setCities(cities.toString());
+            try{
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                String markup_version = jo.get("version_code").toString();
+                String download_link = jo.get("version_link").toString();
+                String is_force = jo.get("is_force").toString();
+                // The dialog is prepared only when version_code is above 45. A non-numeric or
+                // missing value is swallowed and no dialog is prepared.
+                if (Integer.parseInt(markup_version) > 45) {
+
+                    builder.setTitle(activity.getString(R.string.update_title));
+                    // A forced update cannot be dismissed and gets no cancel button.
+                    if(is_force.equalsIgnoreCase("true")){
+                        builder.setMessage(activity.getString(R.string.force_update_notice));
+                        builder.setCancelable(false);
+                    }else {
+                        builder.setMessage(activity.getString(R.string.not_force_update_notice));
+                        builder.setNegativeButton(activity.getString(R.string.cancel_btn) + "", new CancelClickListener(this));
+                    }
+                    builder.setPositiveButton(activity.getString(R.string.update_title), new UpdateLinkClickListener(this,download_link));
+                    // The builder is only stored here; the activity decides when to show it.
+                    activity.updateDialogBuilder = builder;
+                }
+            }catch (Exception ex){ }
+
+            // Routing order: language first when WPML is on and none is chosen, then a city if
+            // none is stored, else main.
+            if (activity.prefs.getWpml().equalsIgnoreCase("true") && activity.prefs.getLanguage().equalsIgnoreCase("")) {
+                activity.showLanguageSelection();
+            } else if (activity.prefs.getCityId().equalsIgnoreCase("")) {
+                activity.showCitySelection(cities);
+            } else {
+                activity.continueToMain();
+            }
+        } catch (JSONException e) {
+            // Reached when the response is not valid JSON or "cities" is missing.
+            e.printStackTrace();
+            Toast.makeText(activity, activity.getString(R.string.connection_problem), Toast.LENGTH_SHORT).show();
+            activity.showRetry(new SplashRetryAction(this));
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import ir.divarejahan.app.android.R;
+
+/*
+ * Shows the dialog for sending a comment, or asks the user to log in first.
+ */
+class ShowCommentDialogListener implements View.OnClickListener {
+
+    final CommentsResponseListener holder;
+
+    ShowCommentDialogListener(CommentsResponseListener cmtReslistener) {
+        holder = cmtReslistener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (holder.activity.settings.isLoggedIn()) {
+            final Dialog dialog = new Dialog(holder.activity);
+            dialog.setContentView(R.layout.dialog_send_comment);
+            final LinearLayout ratingll = (LinearLayout) dialog.findViewById(R.id.rating_ll);
+            final CardView sendComment = (CardView) dialog.findViewById(R.id.card_submit);
+            final EditText etDialog = (EditText) dialog.findViewById(R.id.etext_dialog);
+            final RatingBar rating = (RatingBar) dialog.findViewById(R.id.ratingBar);
+            final CardView cancelComment = (CardView) dialog.findViewById(R.id.card_cancel);
+            TextView headerCmtTv = (TextView) dialog.findViewById(R.id.header_comment_tv);
+            /*
+             * Show the rating bar only when rating is enabled and allowed.
+             */
+            boolean ratingFlag;
+            try {
+                if (!holder.activity.ratingEnabled) {
+                    ratingFlag = false;
+                } else {
+                    ratingFlag = !holder.activity.allowRating.equalsIgnoreCase("no");
+                }
+            } catch (Exception e) {
+                ratingFlag = false;
+            }
+            if (ratingFlag)
+                ratingll.setVisibility(View.VISIBLE);
+            else
+                ratingll.setVisibility(View.GONE);
+            headerCmtTv.setBackgroundColor(Color.parseColor("#" + holder.activity.settings.getThemeColor()));
+            cancelComment.setCardBackgroundColor(Color.parseColor("#" + holder.activity.settings.getThemeColor()));
+            sendComment.setCardBackgroundColor(Color.parseColor("#" + holder.activity.settings.getThemeColor()));
+            cancelComment.setOnClickListener(new CancelCommentClickListener(ShowCommentDialogListener.this, dialog));
+            sendComment.setOnClickListener(new RateSubmitClickListener(ShowCommentDialogListener.this, etDialog, dialog, rating));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.show();
+        } else {
+            Toast.makeText(holder.activity, holder.activity.getString(R.string.insert_comment_notice), Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(holder.activity, LoginActivity.class);
+            holder.activity.startActivity(intent);
+        }
+
+    }
+}

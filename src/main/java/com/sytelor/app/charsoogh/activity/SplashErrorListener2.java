@@ -1,0 +1,35 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.widget.Toast;
+
+import ir.divarejahan.app.android.R;
+
+class SplashErrorListener2 implements c.b.b.r.a_2{
+
+    final SplashActivity activity;
+
+    SplashErrorListener2(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(c.b.b.w error){
+        // on a 301 redirect switch the base address to https and try again
+        try {
+            if (error.a.a == 301){
+                activity.session.setProtocol("https://");
+                activity.requestData();
+                return;
+            }
+        }catch (Exception e){}
+
+        // This retries automatically while retryCount is below 2. After that it shows a toast and
+        // a manual retry button.
+        if (activity.retryCount < 2)
+            activity.requestData();
+        else {
+            Toast.makeText(activity, activity.getString(R.string.connection_problem), Toast.LENGTH_SHORT).show();
+            activity.showRetry(new SplashRetryListener(this));
+        };
+    }
+}

@@ -1,0 +1,37 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.widget.Toast;
+
+import ir.divarejahan.app.android.R;
+
+import org.json.JSONObject;
+
+class SubmitCommentResponseListener implements c.b.b.r.b_2<String> {
+    final CommentsActivity activity;
+    final String text;
+    final int rating;
+
+    SubmitCommentResponseListener(CommentsActivity commentsActivity, String cmttext, int cmtrate) {
+        activity = commentsActivity;
+        text = cmttext;
+        rating = cmtrate;
+    }
+
+    @Override
+    public void a(String response) {
+        activity.hideStatusViews();
+        try {
+            JSONObject obj = new JSONObject(response);
+            String status = obj.get("status").toString();
+            if (status.equalsIgnoreCase("false")) {
+                activity.showRetry(new SubmitCommentFailedRetryListener(this));
+            } else {
+                Toast.makeText(activity, activity.getString(R.string.submit_comment_notice), Toast.LENGTH_SHORT).show();
+                activity.finish();
+
+            }
+        } catch (Exception parsex) {
+            activity.showRetry(new SubmitCommentParseRetryListener(this));
+        }
+    }
+}

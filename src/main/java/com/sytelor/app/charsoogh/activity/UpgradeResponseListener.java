@@ -1,0 +1,103 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.view.View;
+
+import ir.divarejahan.app.android.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UpgradeResponseListener implements c.b.b.r.b_2<String> {
+    final UpgradeActivity activity;
+
+    UpgradeResponseListener(UpgradeActivity upgradeActivity) {
+        activity = upgradeActivity;
+    }
+
+    @Override
+    public void a(String response) {
+        activity.hideStatusViews();
+        JSONObject obj;
+        try {
+            obj = new JSONObject(response);
+            activity.postStatus = obj.get("post_status").toString();
+            activity.categoryPrice = obj.get("cat_price").toString();
+            if (!activity.categoryPrice.equalsIgnoreCase("")) {
+                if (!activity.categoryPrice.equalsIgnoreCase("0")) {
+                    activity.postCategory = obj.get("post_cat").toString();
+                    activity.selectedCategory = obj.get("setted_cat").toString();
+                }
+            }
+            activity.isPaid = obj.get("is_paid").toString();
+            if (activity.categoryPrice.equalsIgnoreCase("") || activity.categoryPrice.equalsIgnoreCase("0")) {
+                activity.categoryPayCard.setVisibility(8);
+            } else if (activity.isPaid.equalsIgnoreCase("yes")) {
+                activity.categoryPayCard.setVisibility(8);
+                activity.featuredCard.setVisibility(0);
+                activity.ladderCard.setVisibility(0);
+                activity.ladderFeaturedCard.setVisibility(0);
+            } else {
+                activity.featuredCard.setVisibility(8);
+                activity.ladderCard.setVisibility(8);
+                activity.ladderFeaturedCard.setVisibility(8);
+                activity.categoryPayCard.setVisibility(0);
+                activity.categoryPayCard.callOnClick();
+            }
+            activity.featured = obj.getString("featured");
+            if (activity.featured.equalsIgnoreCase("true")) {
+                activity.featuredCard.setVisibility(8);
+                activity.ladderFeaturedCard.setVisibility(8);
+            }
+            if (activity.settings.getMarket().equalsIgnoreCase("bazaar")) {
+                if (activity.isPackageInstalled("com.farsitel.bazaar", activity.getPackageManager()))
+                    activity.initBazaar();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.showRetry(new UpgradeRetryListener(UpgradeResponseListener.this));
+            return;
+        }
+        try {
+            int i = 0;
+            if (obj.get("ladder_price").toString().equalsIgnoreCase("")
+                    || obj.get("ladder_price").toString().equalsIgnoreCase("0")) {
+                activity.ladderCard.setVisibility(8);
+                i = 1;
+            } else {
+                activity.ladderPrice = Integer.parseInt(obj.get("ladder_price").toString());
+                activity.ladderPriceText.setText(obj.get("ladder_price").toString() + " " + activity.settings.getCurrency());
+            }
+            if (obj.get("featured_price").toString().equalsIgnoreCase("") ||
+                    obj.get("featured_price").toString().equalsIgnoreCase("0")) {
+                activity.featuredCard.setVisibility(8);
+                i++;
+            } else {
+                activity.featuredPrice = Integer.parseInt(obj.get("featured_price").toString());
+                activity.featuredPriceText.setText(obj.get("featured_price").toString() + " " + activity.settings.getCurrency());
+            }
+            if (i == 0) {
+                int payment = activity.ladderPrice + activity.featuredPrice;
+                activity.totalPriceText.setText(payment + " " + activity.settings.getCurrency());
+            }
+            if (activity.categoryPrice.equalsIgnoreCase("") || activity.categoryPrice.equalsIgnoreCase("0")) {
+                i++;
+            } else {
+                activity.categoryPriceText.setText(activity.categoryPrice + " " + activity.settings.getCurrency());
+            }
+            if (i == 3) {
+                activity.findViewById(R.id.outside_no_payment_available).setVisibility(View.VISIBLE);
+            } else {
+                activity.findViewById(R.id.outside_no_payment_available).setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            activity.postTitle = obj.get("title").toString();
+            return;
+        } catch (Exception e2) {
+            return;
+        }
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.CardView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sytelor.app.charsoogh.utils.General;
+
+import ir.divarejahan.app.android.R;
+
+import java.security.SecureRandom;
+
+public class VerifySms extends BaseToolbarActivity {
+    int resendCountdown = 60;
+    String code, number, exist;
+    CardView submitCard, changeNumberCard;
+    EditText codeEditText;
+    TextView showNumberText, sendAgainText;
+
+    @Override
+    protected void onCreate(Bundle savedInstance) {
+        // Inflate layout of this page.
+        super.onCreate(savedInstance);
+        setContentView(R.layout.verify_activity);
+
+        // Find cards and EditTexts.
+        submitCard = (CardView) findViewById(R.id.submit_card);
+        codeEditText = (EditText) findViewById(R.id.code_et);
+        showNumberText = (TextView) findViewById(R.id.show_number_tv);
+        sendAgainText = (TextView) findViewById(R.id.send_again_tv);
+        changeNumberCard = (CardView) findViewById(R.id.change_number_card);
+        // Apply theme color to cards.
+        submitCard.setCardBackgroundColor(Color.parseColor("#" + settings.getThemeColor()));
+        changeNumberCard.setCardBackgroundColor(Color.parseColor("#" + settings.getThemeColor()));
+
+        // Setup toolbar title and subtitle.
+        setupToolbar(this, getString(R.string.sms_verification), getString(R.string.verify_the_code));
+
+        // Get extras for this page.
+        number = getIntent().getExtras().getString("number");
+        code = getIntent().getExtras().getString("code");
+        exist = getIntent().getExtras().getString("exist");
+
+        // Verify the entered code on submit.
+        submitCard.setOnClickListener(new VerifyCodeClickListener(VerifySms.this));
+
+        // Hide search icon of toolbar and show the number.
+        hideSearchIcon();
+        showNumberText.setText(getString(R.string.sent_code_template).replace("xxx", number));
+
+        // Change number card click listener to change number.
+        changeNumberCard.setOnClickListener(new ChangeNumberClickListener(VerifySms.this));
+
+        // Setup resend code layout and countdown.
+        sendAgainText.setText(getString(R.string.resend_code_template).replace("xx", "" + resendCountdown));
+        sendAgainText.setTextColor(Color.DKGRAY);
+        sendAgainText.setClickable(false);
+        sendAgainText.setEnabled(false);
+        // Create and start countdown handler.
+        Handler h = new Handler();
+        h.postDelayed(new ResendCountdownTask(VerifySms.this, h), 1000);
+    }
+
+    public void registerNumber(String number) {
+        // Show loading view.
+        showLoading();
+        c.b.b.p<String> req = new RegisterRequest(VerifySms.this, 1, General.getInstance().getApiUrl(), new RegisterResponseListener(VerifySms.this, number), new RegisterErrorListener(VerifySms.this, number), number);
+        // Disable caching.
+        req.a(false);
+        // Set retry policy.
+        req.a(new c.b.b.f_2(0, -1, 1.0f));
+        General.getInstance().addToRequestQueue(req);
+    }
+
+    final void sendCode() {
+        // Generate random number between 1000 and 9998.
+        code = "" + (new SecureRandom().nextInt(8999) + 1000);
+        // Show loading view.
+        showLoading();
+        // Request sending the code to the user.
+        c.b.b.p<String> stringRequest = new ResendCodeRequest(VerifySms.this, 1, General.getInstance().getApiUrl(), new ResendCodeResponseListener(VerifySms.this), new ResendCodeErrorListener(VerifySms.this));
+        // Disable caching.
+        stringRequest.a(false);
+        // Set retry policy.
+        stringRequest.a(new c.b.b.f_2(0, -1, 1.0f));
+        General.getInstance().addToRequestQueue(stringRequest);
+    }
+}
