@@ -105,7 +105,7 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListAdapter.AdViewHold
                         // The stored main color has no leading '#', for example "ff5722" becomes
                         // "#ff5722". A malformed value makes parseColor throw after the badge is
                         // already shown and labelled.
-                        holder.featuredCard.setCardBackgroundColor(Color.parseColor("#" + appPrefs.getMainColor()));
+                        holder.featuredCard.setCardBackgroundColor(Color.parseColor("#" + appPrefs.getPrimaryColor()));
                     } else {
                         holder.featuredCard.setVisibility(View.GONE);
 
@@ -132,7 +132,7 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListAdapter.AdViewHold
                 String date;
 
                 // "normal" shows the absolute "date". Any other style shows "human_diff".
-                if (appPrefs.getDateStyle().equalsIgnoreCase("normal")) {
+                if (appPrefs.getDateType().equalsIgnoreCase("normal")) {
                     date = object.get("date").toString();
                 } else {
                     date = object.get("human_diff").toString();
@@ -217,9 +217,9 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListAdapter.AdViewHold
                         // "1,500,000" in an English locale. Decimals or values above 2147483647
                         // fail parseInt and fall back to the raw string.
                         price = nf.format(new BigDecimal(Integer.parseInt(price)));
-                        holder.priceText.setText(price + " " + appPrefs.getCurrencyUnit());
+                        holder.priceText.setText(price + " " + appPrefs.getCurrency());
                     } catch (Exception e) {
-                        holder.priceText.setText(price + " " + appPrefs.getCurrencyUnit());
+                        holder.priceText.setText(price + " " + appPrefs.getCurrency());
                     }
 
                 } else {
