@@ -1,0 +1,22 @@
+// Stand-in for the Mapbox Maps SDK's Mapbox entry point (the SDK, a native map renderer, is not served here).
+package com.mapbox.mapboxsdk;
+
+import android.content.Context;
+
+public final class Mapbox {
+
+    private static Mapbox instance;
+    private String accessToken;
+
+    public static synchronized Mapbox getInstance(Context context, String accessToken) {
+        if (instance == null) {
+            instance = new Mapbox();
+        }
+        instance.accessToken = accessToken;
+        return instance;
+    }
+
+    public static String getAccessToken() {
+        return instance == null ? null : instance.accessToken;
+    }
+}
