@@ -1,5 +1,6 @@
 package com.sytelor.app.charsoogh.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -18,6 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.sytelor.app.charsoogh.utils.AppPrefs;
 
 import ir.divarejahan.app.android.R;
@@ -62,9 +66,9 @@ public class BaseToolbarActivity extends AppCompatActivity {
                 ImageView logoImg = (ImageView) toolbarView.findViewById(R.id.logo_toolbar);
 
 
-                c.c.a.k<Drawable> dre5 = c.c.a.c_2.a(this).a(settings.getLogoUrl());
-                dre5.a(new c.c.a.g.e_2().a(150));
-                dre5.a(logoImg);
+                RequestBuilder<Drawable> dre5 = Glide.with(this).load(settings.getLogoUrl());
+                dre5.apply(new RequestOptions().override(150));
+                dre5.into(logoImg);
 
                 final EditText searchText = (EditText) toolbarView.findViewById(R.id.search_edt);
 
@@ -119,9 +123,9 @@ public class BaseToolbarActivity extends AppCompatActivity {
                 ((CardView) toolbarView.findViewById(R.id.goForSearch)).setCardBackgroundColor(Color.parseColor("#" + settings.getPrimaryColor()));
 
                 ImageView logoImg = (ImageView) toolbarView.findViewById(R.id.logo_toolbar);
-                c.c.a.k<Drawable> dre5 = c.c.a.c_2.a(this).a(settings.getLogoUrl());
-                dre5.a(new c.c.a.g.e_2().a(150));
-                dre5.a(logoImg);
+                RequestBuilder<Drawable> dre5 = Glide.with(this).load(settings.getLogoUrl());
+                dre5.apply(new RequestOptions().override(150));
+                dre5.into(logoImg);
 
                 final EditText searchText = (EditText) toolbarView.findViewById(R.id.search_edt);
 
@@ -209,6 +213,14 @@ public class BaseToolbarActivity extends AppCompatActivity {
         }
     }
 
+
+    public void showErrorDialog(final Runnable retryFunction) {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.connection_problem)
+                .setPositiveButton(R.string.retry_label, new RetryDialogClickListener(retryFunction))
+                .setNegativeButton(R.string.cancel_btn, null)
+                .show();
+    }
 
     /**
      * Screens lacking either panel can still call this, because the failure is swallowed.
