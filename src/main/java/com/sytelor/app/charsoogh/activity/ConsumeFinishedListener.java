@@ -20,7 +20,7 @@ class ConsumeFinishedListener implements BillingHelper.ConsumeFinishedListener {
     public void onConsumeFinished(Purchase purchase, BillingResult result) {
         Log.d("classifieds", "Consumption finished. Purchase: " + purchase + ", result: " + result);
 
-        upgradeActivity.hideProgress();
+        upgradeActivity.hideStatusViews();
         if (upgradeActivity.billingHelper == null)
             return;
 

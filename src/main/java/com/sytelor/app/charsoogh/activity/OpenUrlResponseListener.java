@@ -7,6 +7,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONException;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Success here is keyed on "state"; on success the returned "url" is opened in the browser that
  * handles https by default.
  */
-class OpenUrlResponseListener implements c.b.b.r.b_2<String> {
+class OpenUrlResponseListener implements Response.Listener<String> {
     final UpgradeActivity activity;
 
     OpenUrlResponseListener(UpgradeActivity activity) {
@@ -24,8 +26,8 @@ class OpenUrlResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
-        activity.hideLoading();
+    public void onResponse(String response) {
+        activity.hideStatusViews();
         try {
             JSONObject jsonObj = new JSONObject(response);
             if (jsonObj.get("state").toString().equalsIgnoreCase("true")) {

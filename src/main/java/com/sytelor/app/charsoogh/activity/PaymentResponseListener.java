@@ -1,10 +1,12 @@
 package com.sytelor.app.charsoogh.activity;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONObject;
 
-class PaymentResponseListener implements c.b.b.r.b_2<String> {
+class PaymentResponseListener implements Response.Listener<String> {
     final UpgradeActivity upgradeActivity;
     final String premiumCategoryFlag;
     final String premiumFlag;
@@ -17,8 +19,8 @@ class PaymentResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
-        upgradeActivity.hideProgress();
+    public void onResponse(String response) {
+        upgradeActivity.hideStatusViews();
         try {
             com.sytelor.app.charsoogh.utils.PaymentHistory helper = new com.sytelor.app.charsoogh.utils.PaymentHistory(upgradeActivity);
             JSONObject jsonObj = new JSONObject(response);
@@ -27,11 +29,11 @@ class PaymentResponseListener implements c.b.b.r.b_2<String> {
 
                 if (premiumCategoryFlag != null) {
                     msg = upgradeActivity.getString(R.string.your_payment_successfully_done);
-                    helper.add(upgradeActivity.postId, upgradeActivity.premiumCategoryPrice, upgradeActivity.getString(R.string.payment_for_premium_category));
+                    helper.add(upgradeActivity.postId, upgradeActivity.categoryPrice, upgradeActivity.getString(R.string.payment_for_premium_category));
                 }
                 if (premiumFlag != null) {
                     msg = upgradeActivity.getString(R.string.payment_for_premium_done);
-                    helper.add(upgradeActivity.postId, upgradeActivity.premiumPrice + "", upgradeActivity.getString(R.string.payment_for_premium));
+                    helper.add(upgradeActivity.postId, upgradeActivity.featuredPrice + "", upgradeActivity.getString(R.string.payment_for_premium));
                 }
 
                 if (ladderFlag != null) {

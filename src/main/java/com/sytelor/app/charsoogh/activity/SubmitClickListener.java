@@ -22,19 +22,19 @@ class SubmitClickListener implements View.OnClickListener {
             if (activity.billingReady) {
                 // The session payload goes with every purchase so the result can be matched to
                 // this user.
-                String id = activity.session.getPurchasePayload(activity);
+                String id = activity.settings.getPurchasePayload(activity);
                 // Each plan maps to its own SKU constant; other values start no purchase.
                 switch (activity.selectedPlan) {
                     case 1:
-                        activity.billingHelper.purchase(activity, UpgradeActivity.skuPlan1, 12,
+                        activity.billingHelper.purchase(activity, UpgradeActivity.premiumCategorySku, 12,
                                 activity.purchaseListener, id);
                         break;
                     case 2:
-                        activity.billingHelper.purchase(activity, UpgradeActivity.skuPlan2, 12,
+                        activity.billingHelper.purchase(activity, UpgradeActivity.ladderSku, 12,
                                 activity.purchaseListener, id);
                         break;
                     case 3:
-                        activity.billingHelper.purchase(activity, UpgradeActivity.skuPlan3, 12,
+                        activity.billingHelper.purchase(activity, UpgradeActivity.premiumSku, 12,
                                 activity.purchaseListener, id);
                         break;
                     default:
@@ -45,23 +45,23 @@ class SubmitClickListener implements View.OnClickListener {
                         Toast.LENGTH_SHORT).show();
             }
         } else {
-            // Outside Bazaar the upgrade goes to the server: plan 1 sends firstPlanValue, plan 2
+            // Outside Bazaar the upgrade goes to the server: plan 1 sends the category, plan 2
             // the last flag, plan 3 the third, plan 4 both flags.
             switch (activity.selectedPlan) {
                 case 1:
-                    activity.requestUpgrade(activity.adId, activity.firstPlanValue, null,
+                    activity.requestUpgrade(activity.postId, activity.selectedCategory, null,
                             null);
                     break;
                 case 2:
-                    activity.requestUpgrade(activity.adId, null,
+                    activity.requestUpgrade(activity.postId, null,
                             null, "true");
                     break;
                 case 3:
-                    activity.requestUpgrade(activity.adId, null,
+                    activity.requestUpgrade(activity.postId, null,
                             "true", null);
                     break;
                 case 4:
-                    activity.requestUpgrade(activity.adId, null, "true",
+                    activity.requestUpgrade(activity.postId, null, "true",
                             "true");
                     break;
             }

@@ -35,7 +35,7 @@ class UpgradePurchaseListener implements BillingHelper.PurchaseFinishedListener 
         Log.d("classifieds", "Purchase successful.");
 
         if (purchase.getSku().equals(UpgradeActivity.premiumCategorySku) || purchase.getSku().equals(UpgradeActivity.premiumSku) || purchase.getSku().equals(UpgradeActivity.ladderSku)) {
-            upgradeActivity.showProgress();
+            upgradeActivity.showLoading();
             upgradeActivity.billingHelper.consumeAsync(purchase, upgradeActivity.consumeFinishedListener);
         }
     }

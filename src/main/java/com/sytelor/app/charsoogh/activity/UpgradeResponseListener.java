@@ -2,12 +2,14 @@ package com.sytelor.app.charsoogh.activity;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpgradeResponseListener implements c.b.b.r.b_2<String> {
+class UpgradeResponseListener implements Response.Listener<String> {
     final UpgradeActivity activity;
 
     UpgradeResponseListener(UpgradeActivity upgradeActivity) {
@@ -15,7 +17,7 @@ class UpgradeResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.hideStatusViews();
         JSONObject obj;
         try {
@@ -30,23 +32,23 @@ class UpgradeResponseListener implements c.b.b.r.b_2<String> {
             }
             activity.isPaid = obj.get("is_paid").toString();
             if (activity.categoryPrice.equalsIgnoreCase("") || activity.categoryPrice.equalsIgnoreCase("0")) {
-                activity.categoryPayCard.setVisibility(8);
+                activity.plan1Card.setVisibility(8);
             } else if (activity.isPaid.equalsIgnoreCase("yes")) {
-                activity.categoryPayCard.setVisibility(8);
-                activity.featuredCard.setVisibility(0);
-                activity.ladderCard.setVisibility(0);
-                activity.ladderFeaturedCard.setVisibility(0);
+                activity.plan1Card.setVisibility(8);
+                activity.plan3Card.setVisibility(0);
+                activity.plan2Card.setVisibility(0);
+                activity.plan4Card.setVisibility(0);
             } else {
-                activity.featuredCard.setVisibility(8);
-                activity.ladderCard.setVisibility(8);
-                activity.ladderFeaturedCard.setVisibility(8);
-                activity.categoryPayCard.setVisibility(0);
-                activity.categoryPayCard.callOnClick();
+                activity.plan3Card.setVisibility(8);
+                activity.plan2Card.setVisibility(8);
+                activity.plan4Card.setVisibility(8);
+                activity.plan1Card.setVisibility(0);
+                activity.plan1Card.callOnClick();
             }
             activity.featured = obj.getString("featured");
             if (activity.featured.equalsIgnoreCase("true")) {
-                activity.featuredCard.setVisibility(8);
-                activity.ladderFeaturedCard.setVisibility(8);
+                activity.plan3Card.setVisibility(8);
+                activity.plan4Card.setVisibility(8);
             }
             if (activity.settings.getMarket().equalsIgnoreCase("bazaar")) {
                 if (activity.isPackageInstalled("com.farsitel.bazaar", activity.getPackageManager()))
@@ -54,14 +56,14 @@ class UpgradeResponseListener implements c.b.b.r.b_2<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.showRetry(new UpgradeRetryListener(UpgradeResponseListener.this));
+            activity.showErrorView(new UpgradeRetryListener(UpgradeResponseListener.this));
             return;
         }
         try {
             int i = 0;
             if (obj.get("ladder_price").toString().equalsIgnoreCase("")
                     || obj.get("ladder_price").toString().equalsIgnoreCase("0")) {
-                activity.ladderCard.setVisibility(8);
+                activity.plan2Card.setVisibility(8);
                 i = 1;
             } else {
                 activity.ladderPrice = Integer.parseInt(obj.get("ladder_price").toString());
@@ -69,7 +71,7 @@ class UpgradeResponseListener implements c.b.b.r.b_2<String> {
             }
             if (obj.get("featured_price").toString().equalsIgnoreCase("") ||
                     obj.get("featured_price").toString().equalsIgnoreCase("0")) {
-                activity.featuredCard.setVisibility(8);
+                activity.plan3Card.setVisibility(8);
                 i++;
             } else {
                 activity.featuredPrice = Integer.parseInt(obj.get("featured_price").toString());
