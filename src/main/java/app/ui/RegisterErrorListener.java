@@ -1,12 +1,15 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import ir.divarejahan.app.android.R;
 
 /**
  * Any request error shows the generic connection toast and clears the login screen's loading
  * state.
  */
-class RegisterErrorListener implements c.b.b.r.a_2 {
+class RegisterErrorListener implements Response.ErrorListener {
 
     final RegisterFragment fragment;
 
@@ -15,9 +18,9 @@ class RegisterErrorListener implements c.b.b.r.a_2 {
     }
 
     @Override
-    public void a(c.b.b.w error) {
+    public void onErrorResponse(VolleyError error) {
         this.fragment.showToast(this.fragment.getString(R.string.connection_problem));
-        this.fragment.loginActivity.hideLoading();
+        this.fragment.loginActivity.hideStatusViews();
     }
 
 }

@@ -70,7 +70,7 @@ public class RegisterFragment extends Fragment {
      */
     final void register() {
         loginActivity.showLoading();
-        Request<String> TempRequest = new RegisterRequest(this, Request.Method.POST, General.getInstance().getServerUrl(), new RegisterResponseListener(this), new RegisterErrorListener(this));
+        Request<String> TempRequest = new RegisterRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new RegisterResponseListener(this), new RegisterErrorListener(this));
         TempRequest.setShouldCache(false);
         // A zero timeout and a negative retry count send the request once and never retry it.
         TempRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));

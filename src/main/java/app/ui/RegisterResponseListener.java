@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 
+import com.android.volley.Response;
 import com.sytelor.app.charsoogh.activity.MainActivity;
 import com.sytelor.app.charsoogh.utils.AppPrefs;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * A "state" of "false", in any letter case, shows the server's "msg". Any other value counts as
  * success.
  */
-class RegisterResponseListener implements c.b.b.r.b_2 <String> {
+class RegisterResponseListener implements Response.Listener<String> {
 
     final RegisterFragment fragment;
 
@@ -22,9 +23,9 @@ class RegisterResponseListener implements c.b.b.r.b_2 <String> {
     }
 
     @Override
-    public void a(String response)  {
+    public void onResponse(String response)  {
         // Loading is hidden first so it clears on every path, including parse failure.
-        this.fragment.loginActivity.hideLoading();
+        this.fragment.loginActivity.hideStatusViews();
         JSONObject obj;
         try {
             obj = new JSONObject(response);

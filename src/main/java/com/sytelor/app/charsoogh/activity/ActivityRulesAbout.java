@@ -47,8 +47,8 @@ public class ActivityRulesAbout extends BaseToolbarActivity {
         showLoading();
 
         Request<String> request = new RulesRequest(ActivityRulesAbout.this, 1,
-                General.getInstance().getBaseUrl(), new RulesAboutResponseListener(this), new RulesErrorListener(this));
-        request.a(false);
+                General.getInstance().getApiUrl(), new RulesAboutResponseListener(this), new RulesErrorListener(this));
+        request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }
 }

@@ -5,6 +5,9 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
+
 import ir.divarejahan.app.android.R;
 
 import com.sytelor.app.charsoogh.utils.HtmlImageGetter;
@@ -12,7 +15,7 @@ import com.sytelor.app.charsoogh.utils.HtmlImageGetter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class BlogResponseListener implements c.b.b.r.b_2<String> {
+class BlogResponseListener implements Response.Listener<String> {
 
     final ActivitySingleBlog blog;
 
@@ -21,9 +24,9 @@ class BlogResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The spinner is hidden before parsing, so it is also gone when retry is shown.
-        blog.hideLoading();
+        blog.hideStatusViews();
 
         JSONObject blogObject = null;
         try {
@@ -43,14 +46,14 @@ class BlogResponseListener implements c.b.b.r.b_2<String> {
 
             // The blog title becomes the toolbar title only when no header title was given.
             if (blog.headerTitle.equalsIgnoreCase("")) {
-                blog.setToolbar(blog, blog.titleText.getText().toString(), blog.getString(R.string.full_text));
+                blog.setupToolbar(blog, blog.titleText.getText().toString(), blog.getString(R.string.full_text));
             }
 
             blog.slug = blogObject.get("slug").toString();
 
             // An empty "image" value hides the whole image card.
             if (blogObject.get("image").toString().length() > 0) {
-                c.c.a.c_2.a(blog).a(blogObject.get("image").toString()).a(blog.blogImage);
+                Glide.with(blog).load(blogObject.get("image").toString()).into(blog.blogImage);
             } else {
                 blog.findViewById(R.id.image_card).setVisibility(View.GONE);
             }
@@ -58,14 +61,14 @@ class BlogResponseListener implements c.b.b.r.b_2<String> {
             blog.shareButton.setOnClickListener(new BlogShareClickListener(this));
 
         } catch (Exception e) {
-            blog.showRetry(new BlogRetryListener(this));
+            blog.showErrorView(new BlogRetryListener(this));
             return;
         }
 
         try {
             // Visits are hidden when the setting is "no". A missing "visit" key is silently
             // ignored.
-            if (blog.session.getShowVisits().equalsIgnoreCase("no")) {
+            if (blog.settings.getShowVisits().equalsIgnoreCase("no")) {
                 blog.visitsText.setVisibility(View.GONE);
             } else {
                 String visits = blogObject.get("visit").toString();

@@ -1,11 +1,14 @@
 package com.sytelor.app.charsoogh.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import ir.divarejahan.app.android.R;
 
 /**
  * Any network error during login is shown as a connection problem.
  */
-class LoginErrorListener implements c.b.b.r.a_2 {
+class LoginErrorListener implements Response.ErrorListener {
 
     final LoginActivity activity;
 
@@ -13,9 +16,9 @@ class LoginErrorListener implements c.b.b.r.a_2 {
         this.activity = activity;
     }
     @Override
-    public void a(c.b.b.w error) {
+    public void onErrorResponse(VolleyError error) {
         // Hides loading before showing the message.
-        activity.hideLoading();
+        activity.hideStatusViews();
 
         activity.showMessage(activity.getString(R.string.connection_problem));
     }

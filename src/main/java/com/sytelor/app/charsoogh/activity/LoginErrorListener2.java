@@ -1,8 +1,11 @@
 package com.sytelor.app.charsoogh.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import ir.divarejahan.app.android.R;
 
-class LoginErrorListener2 implements c.b.b.r.a_2{
+class LoginErrorListener2 implements Response.ErrorListener{
 
     final LoginActivity activity;
 
@@ -11,9 +14,9 @@ class LoginErrorListener2 implements c.b.b.r.a_2{
     }
 
     @Override
-    public void a(c.b.b.w error){
+    public void onErrorResponse(VolleyError error){
         // Every failure, whatever its cause, gets the same generic connection message.
-        activity.hideLoading();
+        activity.hideStatusViews();
         activity.showMessage(activity.getString(R.string.connection_problem));
     }
 }

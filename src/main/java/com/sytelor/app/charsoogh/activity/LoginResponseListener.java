@@ -2,6 +2,7 @@ package com.sytelor.app.charsoogh.activity;
 
 import android.content.Intent;
 
+import com.android.volley.Response;
 import com.sytelor.app.charsoogh.utils.AppPrefs;
 
 import ir.divarejahan.app.android.R;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the login response: stores the user and moves to MainActivity on success.
  */
-class LoginResponseListener implements c.b.b.r.b_2<String> {
+class LoginResponseListener implements Response.Listener<String> {
 
     final LoginActivity activity;
 
@@ -20,8 +21,8 @@ class LoginResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
-        activity.hideLoading();
+    public void onResponse(String response) {
+        activity.hideStatusViews();
         try {
             JSONObject jo = new JSONObject(response);
             // Only a state of "false" (ignoring case) counts as failure; any other value is

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONObject;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Opens the URL from the response directly in the default handler for plain https links.
  */
-class OpenUrlResponseListener2 implements c.b.b.r.b_2<String> {
+class OpenUrlResponseListener2 implements Response.Listener<String> {
 
     final LoginActivity activity;
 
@@ -22,10 +24,10 @@ class OpenUrlResponseListener2 implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             // Loading is hidden before parsing, so every failure ends with only the message.
-            activity.hideLoading();
+            activity.hideStatusViews();
             JSONObject jo = new JSONObject(response);
             String url = jo.get("url").toString();
 

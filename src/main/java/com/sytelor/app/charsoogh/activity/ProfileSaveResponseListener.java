@@ -2,11 +2,13 @@ package com.sytelor.app.charsoogh.activity;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONObject;
 
-class ProfileSaveResponseListener implements c.b.b.r.b_2<String> {
+class ProfileSaveResponseListener implements Response.Listener<String> {
     final ProfileActivity activity;
 
     ProfileSaveResponseListener(ProfileActivity profileActivity) {
@@ -14,7 +16,7 @@ class ProfileSaveResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.hideStatusViews();
         JSONObject json;
         try {
@@ -24,9 +26,9 @@ class ProfileSaveResponseListener implements c.b.b.r.b_2<String> {
                 Toast.makeText(activity, activity.getString(R.string.your_data_saved_correctly), Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else
-                activity.showRetry(new ProfileSaveFailedRetryListener(this));
+                activity.showErrorView(new ProfileSaveFailedRetryListener(this));
         } catch (Exception e) {
-            activity.showRetry(new ProfileSaveParseRetryListener(this));
+            activity.showErrorView(new ProfileSaveParseRetryListener(this));
         }
 
     }

@@ -1,5 +1,6 @@
 package com.sytelor.app.charsoogh.activity;
 
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import app.ui.RegisterFragment;
@@ -19,14 +20,14 @@ class RegisterClickListener implements View.OnClickListener {
         // The container is made visible before the fragment goes in.
         activity.findViewById(R.id.fragmant_container).setVisibility(View.VISIBLE);
         android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.b(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         // "REGISTER_FRAG" is both the fragment tag and the back-stack name.
-        ft.b(R.id.fragmant_container, new RegisterFragment(),
+        ft.replace(R.id.fragmant_container, new RegisterFragment(),
                 "REGISTER_FRAG");
         // Back pops the register fragment and returns to the login screen.
         ft.addToBackStack("REGISTER_FRAG");
 
-        ft.a();
+        ft.commit();
     }
 }

@@ -3,12 +3,14 @@ package com.sytelor.app.charsoogh.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterResponseListener implements c.b.b.r.b_2<String> {
+class RegisterResponseListener implements Response.Listener<String> {
     final String number;
     final VerifySms sms;
 
@@ -18,14 +20,14 @@ class RegisterResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Hide loading.
         sms.hideStatusViews();
         try {
             // If state is true, login the user, otherwise check message and display to user.
             JSONObject jobj = new JSONObject(response);
             if (jobj.get("state").toString().equalsIgnoreCase("true")) {
-                sms.settings.setPhoneNumber(number);
+                sms.settings.setPhone(number);
                 sms.settings.setUserId(jobj.get("userId").toString());
                 Intent i = new Intent(sms, MainActivity.class);
                 sms.startActivity(i);

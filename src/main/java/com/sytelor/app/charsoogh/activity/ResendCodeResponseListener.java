@@ -2,11 +2,13 @@ package com.sytelor.app.charsoogh.activity;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONObject;
 
-class ResendCodeResponseListener implements c.b.b.r.b_2<String> {
+class ResendCodeResponseListener implements Response.Listener<String> {
     final VerifySms sms;
 
     ResendCodeResponseListener(VerifySms verifySms) {
@@ -14,7 +16,7 @@ class ResendCodeResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Hide loading.
         sms.hideStatusViews();
         // If code was sent, tell user new code has been sent, otherwise show the error message.

@@ -2,15 +2,14 @@ package com.sytelor.app.charsoogh.activity;
 
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
-import android.widget.TextView;
 
-import ir.divarejahan.app.android.R;
+import com.android.volley.Response;
 
 import com.sytelor.app.charsoogh.utils.HtmlImageGetter;
 
 import org.json.JSONObject;
 
-class RulesAboutResponseListener implements c.b.b.r.b_2<String>{
+class RulesAboutResponseListener implements Response.Listener<String>{
 
     final ActivityRulesAbout activity;
 
@@ -19,15 +18,15 @@ class RulesAboutResponseListener implements c.b.b.r.b_2<String>{
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The spinner is hidden before parsing, so it also goes away when the response is bad.
-        activity.hideLoading();
+        activity.hideStatusViews();
         try {
             // The response must be a JSON object whose "desc" holds HTML. Any parse or render
             // error leaves the text unchanged.
             JSONObject res = new JSONObject(response);
             String modifiedHtml = res.get("desc").toString();
-            activity.textView.setText(Html.fromHtml(modifiedHtml, new HtmlImageGetter((TextView) activity.findViewById(R.id.warning_tv), activity), null));
+            activity.textView.setText(Html.fromHtml(modifiedHtml, new HtmlImageGetter(activity.textView, activity), null));
             // This makes links inside the rendered HTML clickable.
             activity.textView.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {}

@@ -7,6 +7,8 @@ import android.support.v7.widget.CardView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.sytelor.app.charsoogh.utils.General;
 
 import ir.divarejahan.app.android.R;
@@ -33,8 +35,8 @@ public class VerifySms extends BaseToolbarActivity {
         sendAgainText = (TextView) findViewById(R.id.send_again_tv);
         changeNumberCard = (CardView) findViewById(R.id.change_number_card);
         // Apply theme color to cards.
-        submitCard.setCardBackgroundColor(Color.parseColor("#" + settings.getThemeColor()));
-        changeNumberCard.setCardBackgroundColor(Color.parseColor("#" + settings.getThemeColor()));
+        submitCard.setCardBackgroundColor(Color.parseColor("#" + settings.getPrimaryColor()));
+        changeNumberCard.setCardBackgroundColor(Color.parseColor("#" + settings.getPrimaryColor()));
 
         // Setup toolbar title and subtitle.
         setupToolbar(this, getString(R.string.sms_verification), getString(R.string.verify_the_code));
@@ -47,8 +49,9 @@ public class VerifySms extends BaseToolbarActivity {
         // Verify the entered code on submit.
         submitCard.setOnClickListener(new VerifyCodeClickListener(VerifySms.this));
 
-        // Hide search icon of toolbar and show the number.
+        // Hide search icon of toolbar and the loading view, and show the number.
         hideSearchIcon();
+        hideStatusViews();
         showNumberText.setText(getString(R.string.sent_code_template).replace("xxx", number));
 
         // Change number card click listener to change number.
@@ -67,11 +70,11 @@ public class VerifySms extends BaseToolbarActivity {
     public void registerNumber(String number) {
         // Show loading view.
         showLoading();
-        c.b.b.p<String> req = new RegisterRequest(VerifySms.this, 1, General.getInstance().getApiUrl(), new RegisterResponseListener(VerifySms.this, number), new RegisterErrorListener(VerifySms.this, number), number);
+        Request<String> req = new RegisterRequest(VerifySms.this, 1, General.getInstance().getApiUrl(), new RegisterResponseListener(VerifySms.this, number), new RegisterErrorListener(VerifySms.this, number), number);
         // Disable caching.
-        req.a(false);
+        req.setShouldCache(false);
         // Set retry policy.
-        req.a(new c.b.b.f_2(0, -1, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
         General.getInstance().addToRequestQueue(req);
     }
 
@@ -81,11 +84,11 @@ public class VerifySms extends BaseToolbarActivity {
         // Show loading view.
         showLoading();
         // Request sending the code to the user.
-        c.b.b.p<String> stringRequest = new ResendCodeRequest(VerifySms.this, 1, General.getInstance().getApiUrl(), new ResendCodeResponseListener(VerifySms.this), new ResendCodeErrorListener(VerifySms.this));
+        Request<String> stringRequest = new ResendCodeRequest(VerifySms.this, 1, General.getInstance().getApiUrl(), new ResendCodeResponseListener(VerifySms.this), new ResendCodeErrorListener(VerifySms.this));
         // Disable caching.
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         // Set retry policy.
-        stringRequest.a(new c.b.b.f_2(0, -1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
         General.getInstance().addToRequestQueue(stringRequest);
     }
 }
