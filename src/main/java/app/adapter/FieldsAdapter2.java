@@ -328,7 +328,7 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
                     // English and any other value gives "fa".
                     Locale locale = new Locale("fa");
                     AppPrefs appPrefs = AppPrefs.getInstance(context);
-                    if (appPrefs.getLanguageChangeEnabled().equalsIgnoreCase("true")) {
+                    if (appPrefs.getMultiLanguage().equalsIgnoreCase("true")) {
                         if (!appPrefs.getLanguage().equalsIgnoreCase("")) {
                             if (!appPrefs.getLanguage().equalsIgnoreCase("en"))
                                 locale = new Locale(appPrefs.getLanguage());

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.adapter.FieldsAdapter2;
-import app.shared.main.core.model.FormField;
+import app.model.FormField;
 
 class SortApplyClickListener implements View.OnClickListener {
     final SortActivity activity;
@@ -90,7 +90,7 @@ class SortApplyClickListener implements View.OnClickListener {
         }
         if (activity.fieldsLayout.getVisibility() == View.VISIBLE) {
             if (activity.fieldsRecycler.getAdapter() != null &&
-                    activity.fieldsRecycler.getAdapter().a() > 0) {
+                    activity.fieldsRecycler.getAdapter().getItemCount() > 0) {
                 FieldsAdapter2 fieldsAdapter =
                         (FieldsAdapter2) activity.fieldsRecycler.getAdapter();
                 JSONArray values = new JSONArray();
@@ -107,10 +107,10 @@ class SortApplyClickListener implements View.OnClickListener {
                             data.put("selected_value", "");
                         } else {
                             data.put("selected_value",
-                                    field.numberFormat.equalsIgnoreCase("yes") ?
+                                    field.isNumeric.equalsIgnoreCase("yes") ?
                                             ValueFormatter.format(field.value) : field.value);
                         }
-                        data.put("type", field.type);
+                        data.put("type", field.rowType);
                         values.put(data);
                     } catch (Exception e) {
                     }
