@@ -47,8 +47,8 @@ public class InfoRowsAdapter extends RecyclerView.Adapter<InfoRowsAdapter.InfoRo
             // "[]" is an empty JSON array and is shown as "-", the same as an empty value.
             if(!url.equalsIgnoreCase("[]")) {
                 infoRowViewHolder.valueLabel.setText(url);
-                // getMainColor is used as hex digits without a leading "#", so one is prepended.
-                infoRowViewHolder.valueLabel.setTextColor(Color.parseColor("#" + appPrefs.getMainColor()));
+                // getPrimaryColor is used as hex digits without a leading "#", so one is prepended.
+                infoRowViewHolder.valueLabel.setTextColor(Color.parseColor("#" + appPrefs.getPrimaryColor()));
                 if(url.contains("http") || url.contains("www.")){
                     infoRowViewHolder.valueLabel.setOnClickListener(new LinkClickListener(this,url));
                 }
@@ -64,7 +64,7 @@ public class InfoRowsAdapter extends RecyclerView.Adapter<InfoRowsAdapter.InfoRo
             // This must run after the block above: it replaces the value text and removes any link
             // listener set there.
             infoRowViewHolder.valueLabel.setText(context.getString(R.string.just_for_users));
-            infoRowViewHolder.valueLabel.setTextColor(Color.parseColor("#" + appPrefs.getMainColor()));
+            infoRowViewHolder.valueLabel.setTextColor(Color.parseColor("#" + appPrefs.getPrimaryColor()));
             infoRowViewHolder.valueLabel.setOnClickListener(null);
 
         }

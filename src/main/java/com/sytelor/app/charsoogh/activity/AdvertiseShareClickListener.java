@@ -22,7 +22,7 @@ class AdvertiseShareClickListener implements View.OnClickListener{
         sendIntent.setType("text/plain");
         // Unlike the blog share, this text is not truncated.
         String shareBody = advertise.page.titleText.getText().toString() + " \n ";
-        shareBody += advertise.page.descriptionText.getText().toString() + " \n ";
+        shareBody += advertise.page.descText.getText().toString() + " \n ";
         shareBody += General.getInstance().getApiUrl().substring(0, General.getInstance().getApiUrl().lastIndexOf("CharsooghApp")) + "?p=" + advertise.page.postId;
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         advertise.page.startActivity(Intent.createChooser(sendIntent, advertise.page.getString(R.string.share_wthh)));

@@ -20,13 +20,13 @@ class BookmarkClickListener implements View.OnClickListener{
         //**** رفتفن یک اگهی به مورد علاقه                          هه
         try {
             // If the ad is already bookmarked, only a toast appears. Otherwise the id is saved in
-            // the session, confirmed, and the icon is filled.
+            // the settings, confirmed, and the icon is filled.
             if (contact.advertise.page.isBookmarked(contact.advertise.page.postId)) {
                 Toast.makeText(contact.advertise.page, contact.advertise.page.getString(R.string.already_added_to_favorite), Toast.LENGTH_SHORT).show();
             }else {
-                contact.advertise.page.session.addBookmark(contact.advertise.page.postId);
+                contact.advertise.page.settings.addBookmark(contact.advertise.page.postId);
                 Toast.makeText(contact.advertise.page, contact.advertise.page.getString(R.string.added_to_favorite_successfully), Toast.LENGTH_SHORT).show();
-                contact.advertise.page.bookmarkIcon.setImageResource(R.drawable.bookmark_filled_ic);
+                contact.advertise.page.bookmarkImage.setImageResource(R.drawable.bookmark_filled_ic);
             }
         } catch (JSONException e) {
             e.printStackTrace();

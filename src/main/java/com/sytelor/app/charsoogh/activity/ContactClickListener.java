@@ -28,11 +28,11 @@ class ContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String member = advertise.page.session.getContactAccess();
+        String member = advertise.page.settings.getContactAccess();
         // Contact details are public when the access setting is "false", empty, or "all".
         // Otherwise the user must be logged in, or only a centered toast appears. member, email
         // and hideEmail must be non-null.
-        if (member.equalsIgnoreCase("false") || member.equalsIgnoreCase("") || member.equalsIgnoreCase("all") || advertise.page.session.isLoggedIn()) {
+        if (member.equalsIgnoreCase("false") || member.equalsIgnoreCase("") || member.equalsIgnoreCase("all") || advertise.page.settings.isLoggedIn()) {
 
             final Dialog dialog = new Dialog(advertise.page);
             dialog.setContentView(R.layout.dialog_contact);
@@ -49,8 +49,8 @@ class ContactClickListener implements View.OnClickListener {
             emailAddress.setText(email);
             // The stored primary color has no "#". Color.parseColor needs six or eight hex digits
             // after it, or it throws.
-            title.setTextColor(Color.parseColor("#" + advertise.page.session.getPrimaryColor()));
-            submit.setTextColor(Color.parseColor("#" + advertise.page.session.getPrimaryColor()));
+            title.setTextColor(Color.parseColor("#" + advertise.page.settings.getPrimaryColor()));
+            submit.setTextColor(Color.parseColor("#" + advertise.page.settings.getPrimaryColor()));
 
             // The email row is hidden when the address is empty or "-", and again when hideEmail
             // is "on". Its click listener is attached either way.

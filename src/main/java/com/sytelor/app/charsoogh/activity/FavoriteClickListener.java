@@ -18,12 +18,12 @@ class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (singlePage.isFavorite(singlePage.postId)) {
-                singlePage.session.removeFavorite(singlePage.postId);
+            if (singlePage.isBookmarked(singlePage.postId)) {
+                singlePage.settings.removeFavorite(singlePage.postId);
                 singlePage.bookmarkImage.setImageResource(R.drawable.bookmark_empty_ic);
                 Toast.makeText(singlePage, singlePage.getString(R.string.remove_from_favorite), Toast.LENGTH_SHORT).show();
             } else {
-                singlePage.session.addFavorite(singlePage.postId);
+                singlePage.settings.addBookmark(singlePage.postId);
                 Toast.makeText(singlePage, singlePage.getString(R.string.added_to_favorite), Toast.LENGTH_SHORT).show();
                 singlePage.bookmarkImage.setImageResource(R.drawable.bookmark_filled_ic);
             }

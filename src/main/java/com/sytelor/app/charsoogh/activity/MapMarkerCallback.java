@@ -26,16 +26,16 @@ class MapMarkerCallback implements Style.OnStyleLoaded {
     @Override
     public void onStyleLoaded(Style mapboxMap) {
         Bitmap icon = BitmapFactory.decodeResource(
-                holder.parent.activity.getResources(), R.drawable.mapbox_marker_icon_default);
+                holder.parent.page.getResources(), R.drawable.mapbox_marker_icon_default);
         // The marker image is registered on the loaded style under "marker-icon-id".
         mapboxMap.addImage("marker-icon-id", icon);
         // The marker and the camera below use the same coordinates.
-        map.addMarker(new MarkerOptions().a(new LatLng(holder.latitude, holder.longitude)).b(holder.parent.activity.getString(R.string.ad_location_title)));
+        map.addMarker(new MarkerOptions().position(new LatLng(holder.latitude, holder.longitude)).title(holder.parent.page.getString(R.string.ad_location_title)));
 
         CameraPosition position = new CameraPosition.Builder()
                 .target(new LatLng(holder.latitude, holder.longitude))  // Sets the new camera position
-                .c(14)
-                .b(10)
+                .zoom(14)
+                .tilt(10)
                 .build(); // Creates a CameraPosition from the builder
 
         map.setCameraPosition(position);

@@ -16,7 +16,7 @@ class OpenMapClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Builds a geo URI that centres on the ad and labels the pin.
-        String label = holder.parent.activity.getString(R.string.ad_location_title);
+        String label = holder.parent.page.getString(R.string.ad_location_title);
         String uriBegin = "geo:" + holder.latitude + "," + holder.longitude;
         String query = holder.latitude + "," + holder.longitude + "(" + label + ")";
         // Uri.encode turns the comma into %2C and spaces into %20 but leaves the parentheses as
@@ -26,6 +26,6 @@ class OpenMapClickListener implements View.OnClickListener {
         String uriString = uriBegin + "?q=" + encodedQuery + "&z=16";
         Uri uri = Uri.parse(uriString);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        holder.parent.activity.startActivity(intent);
+        holder.parent.page.startActivity(intent);
     }
 }

@@ -2,11 +2,13 @@ package com.sytelor.app.charsoogh.activity;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONObject;
 
-class ReportResponseListener implements c.b.b.r.b_2<String> {
+class ReportResponseListener implements Response.Listener<String> {
     final SinglePage page;
     final String body;
 
@@ -16,10 +18,10 @@ class ReportResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Hides the loading view before parsing, so it is cleared on every path, including
         // failures.
-        page.hideLoading();
+        page.hideStatusViews();
         try {
             JSONObject jsonObj = new JSONObject(response);
             // Success only when "status" reads "true", ignoring case; anything else is a refusal,

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.smarteist.autoimageslider.SliderView;
 import com.sytelor.app.charsoogh.utils.General;
@@ -114,7 +116,7 @@ public class SinglePage extends BaseToolbarActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        c.i.d.e_2.a(this, this.settings.getMapToken());
+        Mapbox.getInstance(this, this.settings.getMapToken());
         setContentView(R.layout.single_activty);
         this.cresentoView = findViewById(R.id.cresento);
         this.nestedScrollView = (NestedScrollView) findViewById(R.id.nested);
@@ -234,10 +236,10 @@ public class SinglePage extends BaseToolbarActivity {
     /**
      * Shows the loading panel, then queues the page request. The listeners take over from there.
      */
-    private void loadPageDetails() {
+    void loadPageDetails() {
         showLoading();
-        c.b.b.p<String> req = new PageRequest(this, 1, General.getInstance().getApiUrl(), new SinglePageResponseListener(this), new PageErrorListener2(this));
-        req.a(false);
+        Request<String> req = new PageRequest(this, 1, General.getInstance().getApiUrl(), new SinglePageResponseListener(this), new PageErrorListener2(this));
+        req.setShouldCache(false);
         General.getInstance().addToRequestQueue(req);
     }
 
@@ -259,8 +261,8 @@ public class SinglePage extends BaseToolbarActivity {
     public void sendPostRequest(String contentTextToSend) {
         showLoading();
 
-        c.b.b.p<String> req = new ReportRequest(this, 1, General.getInstance().getApiUrl(), new ReportResponseListener(this, contentTextToSend), new ReportErrorListener(this, contentTextToSend), contentTextToSend);
-        req.a(false);
+        Request<String> req = new ReportRequest(this, 1, General.getInstance().getApiUrl(), new ReportResponseListener(this, contentTextToSend), new ReportErrorListener(this, contentTextToSend), contentTextToSend);
+        req.setShouldCache(false);
         General.getInstance().addToRequestQueue(req);
     }
 }

@@ -72,7 +72,7 @@ class SinglePageResponseListener implements Response.Listener<String> {
                     String DATE_TEXT;
                     // Only the "normal" setting shows the raw date. Any other value shows the
                     // human_diff text.
-                    if (page.prefs.getDateType().equalsIgnoreCase("normal"))
+                    if (page.settings.getDateType().equalsIgnoreCase("normal"))
                         DATE_TEXT = jsonObject.get("date").toString();
                     else
                         DATE_TEXT = jsonObject.get("human_diff").toString();
@@ -89,13 +89,13 @@ class SinglePageResponseListener implements Response.Listener<String> {
                     // must parse as an int, so decimals or values above 2147483647 throw and leave
                     // the price view as it was.
                     if (PRICE_TEXT.equalsIgnoreCase("") || PRICE_TEXT.equalsIgnoreCase("0")) {
-                        String price_unknown = page.prefs.getNoPriceText();
+                        String price_unknown = page.settings.getNoPriceText();
                         page.priceText.setText(price_unknown);
                     } else {
                         // The grouping follows the device's default locale, for example 1500000
                         // becomes "1,500,000" in an English locale.
                         String CONVERTED_PRICE = NumberFormat.getInstance().format(Integer.parseInt(PRICE_TEXT));
-                        page.priceText.setText(page.getString(R.string.price) + CONVERTED_PRICE + " " + page.prefs.getCurrency());
+                        page.priceText.setText(page.getString(R.string.price) + CONVERTED_PRICE + " " + page.settings.getCurrency());
                     }
 
                 } catch (Exception e) {
@@ -134,8 +134,8 @@ class SinglePageResponseListener implements Response.Listener<String> {
 
                     // The warning is hidden when the stored text is empty or is the literal
                     // "false". Otherwise it is rendered as HTML with clickable links.
-                    if (page.prefs.getWarningText().length() > 0 && !page.prefs.getWarningText().equalsIgnoreCase("false")) {
-                        page.warningText.setText(Html.fromHtml(page.prefs.getWarningText()));
+                    if (page.settings.getWarningText().length() > 0 && !page.settings.getWarningText().equalsIgnoreCase("false")) {
+                        page.warningText.setText(Html.fromHtml(page.settings.getWarningText()));
                         page.warningText.setMovementMethod(LinkMovementMethod.getInstance());
                     } else {
                         page.warningText.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ class SinglePageResponseListener implements Response.Listener<String> {
                 try {
 
                     // Only the setting "no" hides visits. Any other value shows the count.
-                    if (page.prefs.getShowVisits().equalsIgnoreCase("no")) {
+                    if (page.settings.getShowVisits().equalsIgnoreCase("no")) {
                         page.visitedText.setVisibility(View.GONE);
                     } else {
                         String VISITED_TEXT = jsonObject.get("visit").toString();
@@ -279,7 +279,7 @@ class SinglePageResponseListener implements Response.Listener<String> {
 
                         JSONObject jsonObjectLocations = cat_cty.getJSONObject(x);
 
-                        if (!jsonObjectLocations.get("term_id").toString().equalsIgnoreCase(page.prefs.getCityId())) {
+                        if (!jsonObjectLocations.get("term_id").toString().equalsIgnoreCase(page.settings.getCityId())) {
 
                             DISTRICT_TEXT = DISTRICT_TEXT.length() == 0 ? DISTRICT_TEXT + jsonObjectLocations.get("name").toString() : DISTRICT_TEXT + " \u060c " + jsonObjectLocations.get("name").toString();
                         }
@@ -314,7 +314,7 @@ class SinglePageResponseListener implements Response.Listener<String> {
 
                     // The map is shown only when it is enabled and the stored token is longer than
                     // 5 characters.
-                    if (!page.prefs.isMapEnabled() || page.prefs.getMapboxToken().length() <= 5) {
+                    if (!page.settings.isMapEnabled() || page.settings.getMapToken().length() <= 5) {
                         page.mapView.setVisibility(View.GONE);
                         page.navigationLayout.setVisibility(View.GONE);
                     } else {
@@ -331,7 +331,7 @@ class SinglePageResponseListener implements Response.Listener<String> {
                             Double LONG = Double.parseDouble(LONGITUDE);
 
                             try {
-                                page.mapView.a(new LocationHolder(this, LAT, LONG));
+                                page.mapView.getMapAsync(new LocationHolder(this, LAT, LONG));
                             } catch (Exception e) {
                                 page.mapView.setVisibility(View.GONE);
                                 page.navigationLayout.setVisibility(View.GONE);
@@ -371,9 +371,9 @@ class SinglePageResponseListener implements Response.Listener<String> {
 
                     // The related section is shown only when the setting is "on" and at least one
                     // item is parsed.
-                    if (page.prefs.getRelatedStatus().equalsIgnoreCase("on")) {
+                    if (page.settings.getRelatedStatus().equalsIgnoreCase("on")) {
 
-                        page.relatedNameText.setText(page.prefs.getRelatedTitle());
+                        page.relatedNameText.setText(page.settings.getRelatedTitle());
                         List<RelatedItem> relatedItems = new ArrayList<>();
 
                         JSONArray mArray = jsonObject.getJSONArray("related");
@@ -434,7 +434,7 @@ class SinglePageResponseListener implements Response.Listener<String> {
                     try {
 
                         // The banner comes from the stored settings, not from this response.
-                        JSONObject mObject = page.prefs.getAdvertiseBanner();
+                        JSONObject mObject = page.settings.getAdvertiseBanner();
 
                         String IMG = mObject.get("img").toString();
                         String LINK = mObject.get("link").toString();

@@ -1,0 +1,26 @@
+package com.sytelor.app.charsoogh.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * A failed page load shows the error view; its retry loads the page again.
+ */
+class PageErrorListener2 implements Response.ErrorListener, Runnable {
+
+    final SinglePage page;
+
+    PageErrorListener2(SinglePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        page.showErrorView(this);
+    }
+
+    @Override
+    public void run() {
+        page.loadPageDetails();
+    }
+}
