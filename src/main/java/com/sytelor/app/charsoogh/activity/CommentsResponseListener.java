@@ -2,6 +2,8 @@ package com.sytelor.app.charsoogh.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.android.volley.Response;
+
 import app.adapter.CommentsAdapter;
 import app.model.Comment;
 
@@ -16,7 +18,7 @@ import org.json.JSONObject;
 /*
  * Parses the comments response and shows it in the list.
  */
-class CommentsResponseListener implements c.b.b.r.b_2<String> {
+class CommentsResponseListener implements Response.Listener<String> {
     final CommentsActivity activity;
 
     CommentsResponseListener(CommentsActivity commentsActivity) {
@@ -24,7 +26,7 @@ class CommentsResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.hideStatusViews();
         try {
 

@@ -33,7 +33,7 @@ class RateSubmitClickListener implements View.OnClickListener {
             if (!outer.holder.activity.ratingEnabled) {
                 outer.holder.activity.sendComment(commentTextToSend, 5);
                 this.dialog.dismiss();
-            } else if (outer.holder.activity.ratingMode.equalsIgnoreCase("no")) {
+            } else if (outer.holder.activity.allowRating.equalsIgnoreCase("no")) {
                 outer.holder.activity.sendComment(commentTextToSend, 5);
                 this.dialog.dismiss();
             } else {

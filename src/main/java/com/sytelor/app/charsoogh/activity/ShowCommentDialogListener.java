@@ -53,9 +53,9 @@ class ShowCommentDialogListener implements View.OnClickListener {
                 ratingll.setVisibility(View.VISIBLE);
             else
                 ratingll.setVisibility(View.GONE);
-            headerCmtTv.setBackgroundColor(Color.parseColor("#" + holder.activity.settings.getThemeColor()));
-            cancelComment.setCardBackgroundColor(Color.parseColor("#" + holder.activity.settings.getThemeColor()));
-            sendComment.setCardBackgroundColor(Color.parseColor("#" + holder.activity.settings.getThemeColor()));
+            headerCmtTv.setBackgroundColor(Color.parseColor("#" + holder.activity.settings.getPrimaryColor()));
+            cancelComment.setCardBackgroundColor(Color.parseColor("#" + holder.activity.settings.getPrimaryColor()));
+            sendComment.setCardBackgroundColor(Color.parseColor("#" + holder.activity.settings.getPrimaryColor()));
             cancelComment.setOnClickListener(new CancelCommentClickListener(ShowCommentDialogListener.this, dialog));
             sendComment.setOnClickListener(new RateSubmitClickListener(ShowCommentDialogListener.this, etDialog, dialog, rating));
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

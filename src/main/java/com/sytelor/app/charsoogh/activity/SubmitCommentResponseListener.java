@@ -2,11 +2,13 @@ package com.sytelor.app.charsoogh.activity;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONObject;
 
-class SubmitCommentResponseListener implements c.b.b.r.b_2<String> {
+class SubmitCommentResponseListener implements Response.Listener<String> {
     final CommentsActivity activity;
     final String text;
     final int rating;
@@ -18,20 +20,20 @@ class SubmitCommentResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.hideStatusViews();
         try {
             JSONObject obj = new JSONObject(response);
             String status = obj.get("status").toString();
             if (status.equalsIgnoreCase("false")) {
-                activity.showRetry(new SubmitCommentFailedRetryListener(this));
+                activity.showErrorView(new SubmitCommentFailedRetryListener(this));
             } else {
                 Toast.makeText(activity, activity.getString(R.string.submit_comment_notice), Toast.LENGTH_SHORT).show();
                 activity.finish();
 
             }
         } catch (Exception parsex) {
-            activity.showRetry(new SubmitCommentParseRetryListener(this));
+            activity.showErrorView(new SubmitCommentParseRetryListener(this));
         }
     }
 }
