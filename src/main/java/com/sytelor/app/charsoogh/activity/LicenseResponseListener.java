@@ -6,12 +6,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.CardView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LicenseResponseListener implements c.b.b.r.b_2<String> {
+class LicenseResponseListener implements Response.Listener<String> {
     final SplashActivity activity;
 
     LicenseResponseListener(SplashActivity splashActivity) {
@@ -19,7 +21,7 @@ class LicenseResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // If server indicates to continue, parse response and move on, otherwise create retry mechanism.
         try {
             JSONObject json = new JSONObject(response);
@@ -34,7 +36,7 @@ class LicenseResponseListener implements c.b.b.r.b_2<String> {
                     final Dialog dialog = new Dialog(activity);
                     dialog.setContentView(R.layout.dialog_no_license);
                     CardView yes = (CardView) dialog.findViewById(R.id.yes);
-                    yes.setCardBackgroundColor(Color.parseColor("#" + activity.appPrefs.getThemeColor()));
+                    yes.setCardBackgroundColor(Color.parseColor("#" + activity.settings.getPrimaryColor()));
                     yes.setOnClickListener(new NoLicenseClickListener(LicenseResponseListener.this));
                     dialog.setCancelable(false);
                     try {
@@ -47,9 +49,9 @@ class LicenseResponseListener implements c.b.b.r.b_2<String> {
             } else {
                 try {
                     if (json.get("ssl").toString().equalsIgnoreCase("true"))
-                        activity.appPrefs.setProtocol("https://");
+                        activity.settings.setProtocol("https://");
                     else
-                        activity.appPrefs.setProtocol("http://");
+                        activity.settings.setProtocol("http://");
                 } catch (Exception e) {
                 }
                 activity.continueLaunch();

@@ -3,6 +3,8 @@ package com.sytelor.app.charsoogh.activity;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONArray;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Stores the splash settings response in prefs, prepares an optional update dialog, then routes to
  * language selection, city selection or main.
  */
-class SettingsResponseListener implements c.b.b.r.b_2<String> {
+class SettingsResponseListener implements Response.Listener<String> {
 
     final SplashActivity activity;
 
@@ -21,34 +23,34 @@ class SettingsResponseListener implements c.b.b.r.b_2<String> {
         this.activity = activity;
     }
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jo = new JSONObject(response);
             // Each key is read in its own try. A missing or malformed key keeps its previously
             // stored value and does not stop the remaining keys.
             try {
                 String logo = jo.get("logo").toString();
-                activity.prefs.setLogo(logo);
+                activity.settings.setLogo(logo);
             }catch (Exception ex){ }
 
             try {
                 String slider = jo.get("slider").toString();
-                activity.prefs.setSlider(slider);
+                activity.settings.setSlider(slider);
             }catch (Exception ex){ }
 
             try {
                 String pager = jo.get("header").toString();
-                activity.prefs.setHeader(pager);
+                activity.settings.setHeader(pager);
             }catch (Exception ex){ }
 
             try {
                 String pager = jo.get("footer").toString();
-                activity.prefs.setFooter(pager);
+                activity.settings.setFooter(pager);
             }catch (Exception ex){ }
 
             try {
                 String list_item = jo.get("list_item").toString();
-                activity.prefs.setListItem(list_item);
+                activity.settings.setListItem(list_item);
             }catch (Exception ex){ }
 
             try {
@@ -56,48 +58,48 @@ class SettingsResponseListener implements c.b.b.r.b_2<String> {
                 // Both values are read before either is stored, so if either key is missing
                 // neither is saved.
                 String blog_date_select_type = jo.get("blog_date_select_type").toString();
-                activity.prefs.setDateSelectType(adv_date_select_type);
-                activity.prefs.setBlogDateSelectType(blog_date_select_type);
+                activity.settings.setDateSelectType(adv_date_select_type);
+                activity.settings.setBlogDateSelectType(blog_date_select_type);
             }catch (Exception ex){ }
 
             try {
                 String blog = jo.get("blog_status").toString();
-                activity.prefs.setBlogStatus(blog);
+                activity.settings.setBlogStatus(blog);
             }catch (Exception ex){ }
 
             try {
                 String app_name = jo.get("app_name").toString();
-                activity.prefs.setAppName(app_name);
+                activity.settings.setAppName(app_name);
             }catch (Exception ex){ }
 
             try {
                 String id = jo.get("sku_featured").toString();
-                activity.prefs.setSkuFeatured(id);
+                activity.settings.setSkuFeatured(id);
             }catch (Exception ex){ }
 
             try {
                 String id = jo.get("sku_ladder").toString();
-                activity.prefs.setSkuLadder(id);
+                activity.settings.setSkuLadder(id);
             }catch (Exception ex){ }
 
             try {
                 String id = jo.get("blog_visit").toString();
-                activity.prefs.setBlogVisit(id);
+                activity.settings.setBlogVisit(id);
             }catch (Exception ex){ }
 
             try {
                 String id = jo.get("sku_categories").toString();
-                activity.prefs.setSkuCategories(id);
+                activity.settings.setSkuCategories(id);
             }catch (Exception ex){ }
 
             try {
                 String id = jo.get("bazaar_rsa").toString();
-                activity.prefs.setBazaarRsa(id);
+                activity.settings.setBazaarRsa(id);
             }catch (Exception ex){ }
 
             try {
                 String id = jo.get("payment_method").toString();
-                activity.prefs.setPaymentMethod(id);
+                activity.settings.setPaymentMethod(id);
             }catch (Exception ex){ }
 
             //Ad Detail page template
@@ -105,18 +107,18 @@ class SettingsResponseListener implements c.b.b.r.b_2<String> {
                 // Must be a JSON object. A string value throws, and the stored template is left as
                 // it was.
                 JSONObject adv_temp = jo.getJSONObject("singleAdv");
-                activity.prefs.setSingleAdvTemplate(adv_temp);
+                activity.settings.setSingleAdvTemplate(adv_temp);
             }catch (Exception ex){ }
 
             try {
                 JSONObject adv_temp = jo.getJSONObject("settingsAdv");
-                activity.prefs.setSettingsAdvTemplate(adv_temp);
+                activity.settings.setSettingsAdvTemplate(adv_temp);
             }catch (Exception ex){ }
 
             //font
             try {
                 String font = jo.get("font").toString();
-                activity.prefs.setFont(font);
+                activity.settings.setFont(font);
             }catch (Exception ex){ }
 
             //wpml
@@ -126,103 +128,103 @@ class SettingsResponseListener implements c.b.b.r.b_2<String> {
                 if(wpml.equalsIgnoreCase("true") || wpml.equalsIgnoreCase("1")) {
                     // The flag is saved before "langs" is read. A missing "langs" therefore leaves
                     // WPML on with the old language list.
-                    activity.prefs.setWpml("true");
+                    activity.settings.setWpml("true");
                     JSONObject langs = jo.getJSONObject("langs");
-                    activity.prefs.setLangs(langs);
+                    activity.settings.setLangs(langs);
                 }else {
-                    activity.prefs.setWpml("false");
+                    activity.settings.setWpml("false");
                 }
             }catch (Exception ex){ }
 
             //currency
             try {
                 String curr = jo.get("currency").toString();
-                activity.prefs.setCurrency(curr);
+                activity.settings.setCurrency(curr);
             }catch (Exception ex){ }
 
             try {
                 String submit_ad = jo.get("submit_ad").toString();
-                activity.prefs.setSubmitAd(submit_ad);
+                activity.settings.setSubmitAd(submit_ad);
             }catch (Exception ex){ }
 
             try {
                 String contact_mode = jo.get("contact_show").toString();
-                activity.prefs.setContactShow(contact_mode);
+                activity.settings.setContactShow(contact_mode);
             }catch (Exception ex){ }
 
             try {
                 String fields = jo.get("report_fields").toString();
-                activity.prefs.setReportFields(fields);
+                activity.settings.setReportFields(fields);
             }catch (Exception ex){ }
 
             try {
                 String fields = jo.get("app_motto").toString();
-                activity.prefs.setAppMotto(fields);
+                activity.settings.setAppMotto(fields);
             }catch (Exception ex){ }
 
             try {
                 String fields = jo.get("color").toString();
-                activity.prefs.setColor(fields);
+                activity.settings.setColor(fields);
             }catch (Exception ex){ }
 
             try {
                 String fields = jo.get("cheshmak").toString();
-                activity.prefs.setCheshmak(fields);
+                activity.settings.setCheshmak(fields);
             }catch (Exception ex){ }
 
             try {
                 String sms = jo.get("sms").toString();
-                activity.prefs.setSms(sms);
+                activity.settings.setSms(sms);
             }catch (Exception ex){ }
 
             try {
                 String related_status = jo.get("related_status").toString();
-                activity.prefs.setRelatedStatus(related_status);
+                activity.settings.setRelatedStatus(related_status);
             }catch (Exception ex){ }
 
             try {
                 String fields = jo.get("upgrade_forward_activition").toString();
-                activity.prefs.setUpgradeForwardActivation(fields);
+                activity.settings.setUpgradeForwardActivation(fields);
             }catch (Exception ex){ }
 
             try {
                 String fields = jo.get("related_name").toString();
-                activity.prefs.setRelatedName(fields);
+                activity.settings.setRelatedName(fields);
             }catch (Exception ex){ }
 
             try {
                 String fields = jo.get("visit_enable").toString();
-                activity.prefs.setVisitEnable(fields);
+                activity.settings.setVisitEnable(fields);
             }catch (Exception ex){ }
 
             try {
                 String fields = jo.get("warning_ad").toString();
-                activity.prefs.setWarningAd(fields);
+                activity.settings.setWarningAd(fields);
             }catch (Exception ex){ }
 
             try {
                 String fields = jo.get("support").toString();
-                activity.prefs.setSupport(fields);
+                activity.settings.setSupport(fields);
             }catch (Exception ex){ }
 
             try {
                 String fields = jo.get("none_price").toString();
-                activity.prefs.setNonePrice(fields);
+                activity.settings.setNonePrice(fields);
             }catch (Exception ex){ }
 
 
             try {
                 // The initial city is cleared on every settings load.
-                activity.prefs.clearInitialCity();
+                activity.settings.clearInitialCity();
             }catch (Exception ex){ }
 
 
             try {
                 String fields = jo.get("about").toString();
-                activity.prefs.setAbout(fields);
+                activity.settings.setAbout(fields);
                 // "about" is kept even when "aboutID" is missing.
                 fields = jo.get("aboutID").toString();
-                activity.prefs.setAboutId(fields);
+                activity.settings.setAboutId(fields);
             }catch (Exception ex){ }
 
 
@@ -230,14 +232,14 @@ class SettingsResponseListener implements c.b.b.r.b_2<String> {
                 String active = jo.get("is_map_active").toString();
                 // Boolean.parseBoolean is true only for "true" (ignoring case), so "1" disables
                 // the map. A missing token leaves the new active flag stored.
-                activity.prefs.setMapActive(Boolean.parseBoolean(active));
+                activity.settings.setMapActive(Boolean.parseBoolean(active));
                 String token = jo.get("map_token").toString();
-                activity.prefs.setMapToken(token);
+                activity.settings.setMapToken(token);
             }catch (Exception ex){ }
 
             try {
                 String fields = jo.get("aparat").toString();
-                activity.prefs.setAparat(fields);
+                activity.settings.setAparat(fields);
             }catch (Exception ex){ }
 
             try {
@@ -247,7 +249,7 @@ class SettingsResponseListener implements c.b.b.r.b_2<String> {
                 // "false". Latitude is passed first.
                 if(!let_init.equalsIgnoreCase("") && !let_init.equalsIgnoreCase("false") &&
                         !long_init.equalsIgnoreCase("") && !long_init.equalsIgnoreCase("false")) {
-                    activity.prefs.setDefaultLocation(let_init, long_init);
+                    activity.settings.setDefaultLocation(let_init, long_init);
                 }
             }catch (Exception ex){ }
 
@@ -255,77 +257,77 @@ class SettingsResponseListener implements c.b.b.r.b_2<String> {
             try {
                 String max_image = jo.get("max_num_image").toString();
                 // AddImageClickListener2 reads this value and adds one to it.
-                activity.prefs.setMaxImageCount(max_image);
+                activity.settings.setMaxImageCount(max_image);
             }catch (Exception ex){ }
 
             try {
                 String fields = jo.get("rules").toString();
-                activity.prefs.setRules(fields);
+                activity.settings.setRules(fields);
                 // "rules" is kept even when "rulesID" is missing.
                 fields = jo.get("rulesID").toString();
-                activity.prefs.setRulesId(fields);
+                activity.settings.setRulesId(fields);
             }catch (Exception ex){ }
 
             try {
                 String zero = jo.get("zero_price").toString();
-                activity.prefs.setZeroPrice(zero);
+                activity.settings.setZeroPrice(zero);
             }catch (Exception ex){ }
 
             try {
                 String featured_name = jo.get("featured_name").toString();
-                activity.prefs.setFeaturedName(featured_name);
+                activity.settings.setFeaturedName(featured_name);
             }catch (Exception ex){ }
 
             try {
                 String sel_cat_select = jo.get("select_city_button").toString();
                 // The button setting is stored even if "city_type" is missing.
-                activity.prefs.setSelectCityButton(sel_cat_select);
+                activity.settings.setSelectCityButton(sel_cat_select);
                 String sel_cat_type = jo.get("city_type").toString();
-                activity.prefs.setCityType(sel_cat_type);
+                activity.settings.setCityType(sel_cat_type);
             }catch (Exception ex){ }
 
 
 
             try {
                 String count_shower = jo.get("show_cat_count").toString();
-                activity.prefs.setShowCatCount(count_shower);
+                activity.settings.setShowCatCount(count_shower);
             }catch (Exception ex){ }
 
             //districts
             try {
                 String districts = jo.get("districts").toString();
-                activity.prefs.setDistricts(districts);
+                activity.settings.setDistricts(districts);
             }catch (Exception ex){ }
 
             try {
                 String districts = jo.get("facebook").toString();
-                activity.prefs.setFacebook(districts);
+                activity.settings.setFacebook(districts);
             }catch (Exception ex){ }
 
             try {
                 String districts = jo.get("instagram").toString();
-                activity.prefs.setInstagram(districts);
+                activity.settings.setInstagram(districts);
             }catch (Exception ex){ }
 
             try {
                 String districts = jo.get("whats").toString();
-                activity.prefs.setWhatsapp(districts);
+                activity.settings.setWhatsapp(districts);
             }catch (Exception ex){ }
 
             try {
                 String districts = jo.get("twitter").toString();
-                activity.prefs.setTwitter(districts);
+                activity.settings.setTwitter(districts);
             }catch (Exception ex){ }
 
             try {
                 String districts = jo.get("telegram").toString();
-                activity.prefs.setTelegram(districts);
+                activity.settings.setTelegram(districts);
             }catch (Exception ex){ }
 
 
             //cities
             JSONArray cities = jo.getJSONArray("cities");
-            activity.prefs.setCities(cities.toString());
+            activity.settings.setCities(cities.toString());
             try{
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 String markup_version = jo.get("version_code").toString();
@@ -352,9 +354,9 @@ class SettingsResponseListener implements c.b.b.r.b_2<String> {
 
             // Routing order: language first when WPML is on and none is chosen, then a city if
             // none is stored, else main.
-            if (activity.prefs.getWpml().equalsIgnoreCase("true") && activity.prefs.getLanguage().equalsIgnoreCase("")) {
+            if (activity.settings.getMultiLanguage().equalsIgnoreCase("true") && activity.settings.getLanguage().equalsIgnoreCase("")) {
                 activity.showLanguageSelection();
-            } else if (activity.prefs.getCityId().equalsIgnoreCase("")) {
+            } else if (activity.settings.getCityId().equalsIgnoreCase("")) {
                 activity.showCitySelection(cities);
             } else {
                 activity.continueToMain();
@@ -363,7 +365,7 @@ class SettingsResponseListener implements c.b.b.r.b_2<String> {
             // Reached when the response is not valid JSON or "cities" is missing.
             e.printStackTrace();
             Toast.makeText(activity, activity.getString(R.string.connection_problem), Toast.LENGTH_SHORT).show();
-            activity.showRetry(new SplashRetryAction(this));
+            activity.showErrorView(new SplashRetryAction(this));
         }
     }
 }

@@ -2,9 +2,12 @@ package com.sytelor.app.charsoogh.activity;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import ir.divarejahan.app.android.R;
 
-class SplashErrorListener2 implements c.b.b.r.a_2{
+class SplashErrorListener2 implements Response.ErrorListener{
 
     final SplashActivity activity;
 
@@ -13,11 +16,11 @@ class SplashErrorListener2 implements c.b.b.r.a_2{
     }
 
     @Override
-    public void a(c.b.b.w error){
+    public void onErrorResponse(VolleyError error){
         // on a 301 redirect switch the base address to https and try again
         try {
-            if (error.a.a == 301){
-                activity.session.setProtocol("https://");
+            if (error.networkResponse.statusCode == 301){
+                activity.settings.setProtocol("https://");
                 activity.requestData();
                 return;
             }
@@ -29,7 +32,7 @@ class SplashErrorListener2 implements c.b.b.r.a_2{
             activity.requestData();
         else {
             Toast.makeText(activity, activity.getString(R.string.connection_problem), Toast.LENGTH_SHORT).show();
-            activity.showRetry(new SplashRetryListener(this));
+            activity.showErrorView(new SplashRetryListener(this));
         };
     }
 }
