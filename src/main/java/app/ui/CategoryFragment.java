@@ -65,9 +65,9 @@ public class CategoryFragment extends Fragment {
     // Returns false when the adapter shows all top-level categories; otherwise reloads them if needed.
     public boolean reloadIfIncomplete() {
         if (((CategoryAdapter) categoryRecycler.getAdapter()).items.size() == categories.length()) return false;
-        // Reloads only while the adapter reports it is not loaded. The method returns true either
-        // way.
-        if (((CategoryAdapter) categoryRecycler.getAdapter()) != null && !((CategoryAdapter) categoryRecycler.getAdapter()).isLoaded()) {
+        // Goes up one level; with none left the top level is reloaded. The method returns true
+        // either way.
+        if (((CategoryAdapter) categoryRecycler.getAdapter()) != null && !((CategoryAdapter) categoryRecycler.getAdapter()).navigateBack()) {
             loadCategories();
         }
         return true;

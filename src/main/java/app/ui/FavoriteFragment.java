@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.android.volley.Request;
 import com.sytelor.app.charsoogh.utils.AppPrefs;
 import com.sytelor.app.charsoogh.utils.General;
 
@@ -41,8 +42,8 @@ public class FavoriteFragment extends Fragment {
             // Favorites are only requested for a signed-in user
             if (prefs.getToken().length() > 0) {
                 showLoading();
-                c.b.b.p<String>  request = new FavoritesRequest(this, 1, General.getInstance().getApiUrl(), new FavoritesSuccessListener(this), new FavoritesErrorListener(this));
-                request.a(false);
+                Request<String> request = new FavoritesRequest(this, 1, General.getInstance().getApiUrl(), new FavoritesSuccessListener(this), new FavoritesErrorListener(this));
+                request.setShouldCache(false);
                 General.getInstance().addToRequestQueue(request);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
@@ -58,7 +59,7 @@ public class FavoriteFragment extends Fragment {
             loadingLayout.setVisibility(View.GONE);
             // The stored theme color has no leading '#'. The visibility changes come first, so the
             // error layout still shows if the color cannot be parsed.
-            retryCard.setCardBackgroundColor(Color.parseColor("#" + prefs.getThemeColor()));
+            retryCard.setCardBackgroundColor(Color.parseColor("#" + prefs.getPrimaryColor()));
             retryCard.setOnClickListener(new FavoriteRetryListener(this,runnable));
         } catch (Exception e) {
         }
@@ -78,8 +79,8 @@ public class FavoriteFragment extends Fragment {
             loadingLayout.setVisibility(View.VISIBLE);
             // Tint lists exist from API 21 on. Older devices keep the default progress color.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#" + prefs.getThemeColor())));
-                progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#" + prefs.getThemeColor())));
+                progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#" + prefs.getPrimaryColor())));
+                progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#" + prefs.getPrimaryColor())));
             }
 
         } catch (Exception e) {

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.baoyz.widget.PullRefreshLayout;
+import com.android.volley.Request;
+import com.paginate.Paginate;
+import com.paginate.recycler.RecyclerPaginate;
 import com.sytelor.app.charsoogh.utils.AppPrefs;
 import com.sytelor.app.charsoogh.utils.General;
 import com.sytelor.app.charsoogh.utils.RecyclerTouch;
@@ -33,7 +36,7 @@ public class HomeFragment extends Fragment {
 
     RecyclerTouch recyclerView;
     RecyclerTouch secondaryRecycler;
-    c.j.a_2 paginator;
+    Paginate paginator;
     PullRefreshLayout refreshLayout;
     public HomeAdapter homeAdapter;
     boolean isReady = false;
@@ -142,14 +145,14 @@ public class HomeFragment extends Fragment {
         rv.setAdapter(homeAdapter);
 
         // Pagination: loading threshold of 5 items, with a loading row
-        c.j.a.h_2.a_2 pBuilder = c.j.a_2.a(rv, callbacks);
-        pBuilder.a(5);
-        pBuilder.a(true);
-        paginator = pBuilder.a();
+        RecyclerPaginate.Builder pBuilder = Paginate.with(rv, callbacks);
+        pBuilder.setLoadingTriggerThreshold(5);
+        pBuilder.addLoadingListItem(true);
+        paginator = pBuilder.build();
 
         // An empty feed hides the list whatever the adapter count.
         if (feedArray.length() == 0) {
-            paginator.a();
+            paginator.unbind();
             if (homeAdapter.getItemCount() == 0) {
                 rv.setVisibility(View.GONE);
             }
@@ -173,8 +176,8 @@ public class HomeFragment extends Fragment {
             }
         } else {
             isPaging = true;
-            c.b.b.p<String>  request = new PageRequest(this, 1, General.getInstance().getApiUrl(), new PageSuccessListener(this), new PageErrorListener(this), p);
-            request.a(false);
+            Request<String> request = new PageRequest(this, 1, General.getInstance().getApiUrl(), new PageSuccessListener(this), new PageErrorListener(this), p);
+            request.setShouldCache(false);
             General.getInstance().addToRequestQueue(request);
         }
 
@@ -187,8 +190,8 @@ public class HomeFragment extends Fragment {
     void refresh(int p) {
         isPaging = true;
         refreshLayout.setRefreshing(true);
-        c.b.b.p<String>  request = new RefreshRequest(this, 1, General.getInstance().getApiUrl(), new RefreshSuccessListener(this), new RefreshErrorListener(this), p);
-        request.a(false);
+        Request<String> request = new RefreshRequest(this, 1, General.getInstance().getApiUrl(), new RefreshSuccessListener(this), new RefreshErrorListener(this), p);
+        request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }
 

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.android.volley.Request;
+import com.paginate.Paginate;
+import com.paginate.recycler.RecyclerPaginate;
 import com.sytelor.app.charsoogh.utils.AppPrefs;
 import com.sytelor.app.charsoogh.utils.General;
 
@@ -28,7 +31,7 @@ import org.json.JSONArray;
 public class PremiumFragment extends Fragment {
 
     RecyclerView recyclerView;
-    c.j.a_2 paginator;
+    Paginate paginator;
     public AdListAdapter premiumAdapter;
     int page = 1;
     boolean isLoading = false;
@@ -54,15 +57,15 @@ public class PremiumFragment extends Fragment {
         rv.setAdapter(premiumAdapter);
 
         // Pagination: loading threshold of 1 item, with a loading row
-        c.j.a.h_2.a_2 pBuilder = c.j.a_2.a(rv, callbacks);
-        pBuilder.a(1);
-        pBuilder.a(true);
-        paginator = pBuilder.a();
+        RecyclerPaginate.Builder pBuilder = Paginate.with(rv, callbacks);
+        pBuilder.setLoadingTriggerThreshold(1);
+        pBuilder.addLoadingListItem(true);
+        paginator = pBuilder.build();
 
         // An empty result hides the list and shows the empty view. The else branch reverses this,
         // so a later non-empty call restores the list.
         if (feedArray.length() == 0) {
-            paginator.a();
+            paginator.unbind();
             if (premiumAdapter.getItemCount() == 0) {
                 rv.setVisibility(View.GONE);
             }
@@ -83,8 +86,8 @@ public class PremiumFragment extends Fragment {
             showLoading();
         }
         isLoading = true;
-        c.b.b.p<String>  request = new PremiumRequest(this, 1, General.getInstance().getApiUrl(), new PremiumSuccessListener(this, p), new PremiumErrorListener(this, p), p);
-        request.a(false);
+        Request<String> request = new PremiumRequest(this, 1, General.getInstance().getApiUrl(), new PremiumSuccessListener(this, p), new PremiumErrorListener(this, p), p);
+        request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
 
     }
@@ -93,7 +96,7 @@ public class PremiumFragment extends Fragment {
         try {
             errorLayout.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
-            retryCard.setCardBackgroundColor(Color.parseColor("#" + prefs.getThemeColor()));
+            retryCard.setCardBackgroundColor(Color.parseColor("#" + prefs.getPrimaryColor()));
             retryCard.setOnClickListener(new PremiumRetryListener(this, runnable));
         } catch (Exception e) {
         }
@@ -112,8 +115,8 @@ public class PremiumFragment extends Fragment {
             errorLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#" + prefs.getThemeColor())));
-                progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#" + prefs.getThemeColor())));
+                progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#" + prefs.getPrimaryColor())));
+                progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#" + prefs.getPrimaryColor())));
             }
 
         } catch (Exception e) {

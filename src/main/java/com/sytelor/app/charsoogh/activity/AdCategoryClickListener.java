@@ -16,14 +16,14 @@ class AdCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (mainActivity.session.isLoggedIn()) {
-            if (!mainActivity.session.getCityId().equalsIgnoreCase("-1")) {
+        if (mainActivity.settings.isLoggedIn()) {
+            if (!mainActivity.settings.getCityId().equalsIgnoreCase("-1")) {
                 Intent intent = new Intent(mainActivity, ActvitySelectCategory.class);
                 mainActivity.startActivity(intent);
             } else {
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.please_select_city_first), Toast.LENGTH_SHORT).show();
                 try {
-                    String cityJsonStr = mainActivity.session.getCitiesJson();
+                    String cityJsonStr = mainActivity.settings.getCitiesJson();
                     JSONArray cityJsonjsonArray = new JSONArray(cityJsonStr);
                     mainActivity.showCitySelector(cityJsonjsonArray);
                 } catch (Exception ex) {

@@ -16,8 +16,8 @@ class CategoryTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageView catImg = (ImageView) mainActivity.bottomNavigation.findViewById(R.id.cat_iv);
+        ImageView catImg = (ImageView) mainActivity.bottomBar.findViewById(R.id.cat_iv);
         mainActivity.selectTabIcon(catImg);
-        mainActivity.loadFragment(new CategoryFragment(), "CAT");
+        mainActivity.showFragment(new CategoryFragment(), "CAT");
     }
 }

@@ -16,8 +16,8 @@ class HomeTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageView homeImg = (ImageView) mainActivity.bottomNavigation.findViewById(R.id.home_image);
+        ImageView homeImg = (ImageView) mainActivity.bottomBar.findViewById(R.id.home_image);
         mainActivity.selectTabIcon(homeImg);
-        mainActivity.loadFragment(new HomeFragment(), "HOME");
+        mainActivity.showFragment(new HomeFragment(), "HOME");
     }
 }

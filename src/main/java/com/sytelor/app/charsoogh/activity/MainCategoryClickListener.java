@@ -19,14 +19,14 @@ class MainCategoryClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Guests go to login.
-        if (activity.session.isLoggedIn()) {//if user logined
+        if (activity.settings.isLoggedIn()) {//if user logined
             // A city id of "-1" means no city is chosen yet. The city dialog opens instead, and if
             // the cities JSON cannot be parsed, only the toast is shown.
-            if (activity.session.getCityId().equalsIgnoreCase("-1")) {
+            if (activity.settings.getCityId().equalsIgnoreCase("-1")) {
                 Toast.makeText(activity, activity.getString(R.string.please_select_city_first), Toast.LENGTH_SHORT).show();
                 try {
-                    JSONArray array = new JSONArray(activity.session.getCities());
-                    activity.showCityDialog(array);
+                    JSONArray array = new JSONArray(activity.settings.getCitiesJson());
+                    activity.showCitySelector(array);
                 } catch (Exception e) {
                 }
                 return;

@@ -16,8 +16,8 @@ class PremiumTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageView bookmarkImg = (ImageView) mainActivity.bottomNavigation.findViewById(R.id.bookmark_iv);
+        ImageView bookmarkImg = (ImageView) mainActivity.bottomBar.findViewById(R.id.bookmark_iv);
         mainActivity.selectTabIcon(bookmarkImg);
-        mainActivity.loadFragment(new PremiumFragment(), "PREMIUM");
+        mainActivity.showFragment(new PremiumFragment(), "PREMIUM");
     }
 }

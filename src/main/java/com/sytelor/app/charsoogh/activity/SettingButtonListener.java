@@ -21,8 +21,8 @@ class SettingButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         // The settings icon is looked up on the navigation bar at every click and handed to the
         // activity before the profile fragment is loaded under the "SETTING" tag.
-        ImageView settingIcon = (ImageView) activity.navigationBar.findViewById(R.id.setting_iv);
-        com.sytelor.app.charsoogh.activity.MainActivity.access$1100(activity, settingIcon);
-        activity.loadFragment(new ProfileFragment(), "SETTING");
+        ImageView settingIcon = (ImageView) activity.bottomBar.findViewById(R.id.setting_iv);
+        activity.selectTabIcon(settingIcon);
+        activity.showFragment(new ProfileFragment(), "SETTING");
     }
 }

@@ -16,8 +16,8 @@ class SettingTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageView settingImg = (ImageView) mainActivity.bottomNavigation.findViewById(R.id.setting_iv);
+        ImageView settingImg = (ImageView) mainActivity.bottomBar.findViewById(R.id.setting_iv);
         mainActivity.selectTabIcon(settingImg);
-        mainActivity.loadFragment(new ProfileFragment(), "SETTING");
+        mainActivity.showFragment(new ProfileFragment(), "SETTING");
     }
 }
