@@ -30,7 +30,7 @@ class DeleteResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String str) {
-        ((MyAdsActivity) this.context).hideLoading();
+        ((MyAdsActivity) this.context).hideStatusViews();
         try {
             // Only a "state" of "true" counts as success, and the activity is recreated to reload
             // the list. Any other state gets one retry dialog; an unparsable body gets another.
@@ -40,9 +40,9 @@ class DeleteResponseListener implements Response.Listener<String> {
                 ((MyAdsActivity) this.context).recreate();
                 return;
             }
-            ((MyAdsActivity) this.context).showRetryDialog(new RetryOnDeleteFailed(this));
+            ((MyAdsActivity) this.context).showErrorDialog(new RetryOnDeleteFailed(this));
         } catch (Exception e) {
-            ((MyAdsActivity) this.context).showRetryDialog(new RetryOnDeleteError(this));
+            ((MyAdsActivity) this.context).showErrorDialog(new RetryOnDeleteError(this));
         }
     }
 }

@@ -280,7 +280,7 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                 if(field.isNumeric.equalsIgnoreCase("yes")){
                     AppPrefs prefs = AppPrefs.getInstance(context);
                     Locale loc = new Locale("fa");
-                    if(prefs.getMultiLanguageEnabled().equalsIgnoreCase("true")){
+                    if(prefs.getMultiLanguage().equalsIgnoreCase("true")){
 
                         if(!prefs.getLanguage().equalsIgnoreCase(""))
                             if(!prefs.getLanguage().equalsIgnoreCase("en"))

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import ir.divarejahan.app.android.R;
 
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public void onBindViewHolder(ImageViewHolder holder, final int position) {
         Bitmap bitmap = bitmaps.get(position);
-        c.c.a.c_2.b(context).a(bitmap).a(holder.imageView);
+        Glide.with(context).load(bitmap).into(holder.imageView);
         // The listener keeps the position from this bind. It stays current only because every add
         // or remove calls notifyDataSetChanged.
         holder.deleteView.setOnClickListener(new ImageDeleteClickListener(this, position));

@@ -57,7 +57,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdViewHold
                 new DeleteResponseListener(this, context, str),
                 new DeleteErrorListener(this, context, str), str, context);
 
-        deleteAdRequest.a(false);
+        deleteAdRequest.setShouldCache(false);
         // With a maximum retry count of -1, Volley's retry check fails on the first error, so the
         // request is sent only once.
         deleteAdRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
@@ -151,7 +151,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdViewHold
 
             // Not guarded by its own try. An exception here skips everything below, including all
             // button listeners.
-            if (appPrefs.getUpgradeType().equalsIgnoreCase("none")) {
+            if (appPrefs.getMarket().equalsIgnoreCase("none")) {
                 holder.upgradeCard.setVisibility(View.GONE);
             } else {
                 holder.upgradeCard.setOnClickListener(new UpgradeClickListener(this, postID));
@@ -200,7 +200,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdViewHold
                 if (object.get("featured").toString().equalsIgnoreCase("true")) {
                     holder.featuredCard.setVisibility(View.VISIBLE);
                     holder.featuredTitle.setText(appPrefs.getFeaturedLabel());
-                    holder.featuredCard.setCardBackgroundColor(Color.parseColor("#" + appPrefs.getMainColor()));
+                    holder.featuredCard.setCardBackgroundColor(Color.parseColor("#" + appPrefs.getPrimaryColor()));
                 } else {
                     holder.featuredCard.setVisibility(View.GONE);
 
@@ -241,9 +241,9 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdViewHold
 
                     try {
                         price = nf.format(Integer.parseInt(price));
-                        holder.priceText.setText(price + " " + appPrefs.getCurrencyUnit());
+                        holder.priceText.setText(price + " " + appPrefs.getCurrency());
                     } catch (Exception e) {
-                        holder.priceText.setText(price + " " + appPrefs.getCurrencyUnit());
+                        holder.priceText.setText(price + " " + appPrefs.getCurrency());
                     }
 
                 } else {
@@ -271,7 +271,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdViewHold
             String name = cat_name;
             holder.editCard.setOnClickListener(new EditClickListener(this, postID, cat_id, name));
             holder.showCard.setOnClickListener(new ShowAdClickListener(this, postID));
-            String strColor = appPrefs.getMainColor();
+            String strColor = appPrefs.getPrimaryColor();
             holder.deleteCard.setOnClickListener(new DeleteClickListener(this, postID));
             try {
                 TextView textView;
@@ -281,7 +281,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdViewHold
                 if (object.get("paid_status").toString().equalsIgnoreCase("not_paid")) {
                     holder.statusText.setText(context.getString(R.string.waiting_for_payment));
                     textView = holder.statusText;
-                    textColor = "#" + appPrefs.getMainColor();
+                    textColor = "#" + appPrefs.getPrimaryColor();
                 } else {
                     textView = holder.statusText;
                     textColor = "#000000";

@@ -25,7 +25,9 @@ import com.mapbox.android.core.location.LocationEngineRequest;
 import com.mapbox.android.core.location.LocationEngineResult;
 import com.mapbox.android.core.permissions.PermissionsListener;
 import com.mapbox.android.core.permissions.PermissionsManager;
+import com.mapbox.api.geocoding.v5.models.CarmenFeature;
 import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
@@ -38,6 +40,7 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.plugins.places.autocomplete.PlaceAutocomplete;
 
 import com.sytelor.app.charsoogh.utils.AppPrefs;
 
@@ -96,36 +99,36 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
             // A result that arrives after the activity has been collected is dropped.
             if (picker != null) {
 
-                Location location = result.a();
+                Location location = result.getLastLocation();
                 // Results that carry no location are ignored, and the flags stay unset until a
                 // real fix arrives.
                 if (location == null) {
                     return;
                 }
 
-                if (picker.mapboxMap != null && result.a() != null && !picker.initialCameraSet) {
+                if (picker.mapboxMap != null && result.getLastLocation() != null && !picker.initialCameraSet) {
 
-                    Double latitude = result.a().getLatitude();
-                    Double longitude = result.a().getLongitude();
+                    Double latitude = result.getLastLocation().getLatitude();
+                    Double longitude = result.getLastLocation().getLongitude();
 
                     CameraPosition position = new CameraPosition.Builder()
                             .target(new LatLng(latitude, longitude))
-                            .c(14.0)
-                            .b(10.0)
+                            .zoom(14.0)
+                            .tilt(10.0)
                             .build();
 
                     picker.mapboxMap.setCameraPosition(position);
-                    picker.mapboxMap.b();
+                    picker.mapboxMap.clear();
 
-                    picker.mapboxMap.addMarker(new MarkerOptions().a(new LatLng(latitude, longitude)));
+                    picker.mapboxMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)));
 
 
                     picker.initialCameraSet = true;
 
                 }
 
-                if (picker.mapboxMap != null && result.a() != null && !picker.locationApplied) {
-                    picker.mapboxMap.g().forceLocationUpdate(result.a());
+                if (picker.mapboxMap != null && result.getLastLocation() != null && !picker.locationApplied) {
+                    picker.mapboxMap.getLocationComponent().forceLocationUpdate(result.getLastLocation());
                     picker.locationApplied = true;
                 }
             }
@@ -146,26 +149,26 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
      * When permission is already held, this activates the component and starts updates. Otherwise
      * it asks for permission, and onPermissionResult calls back in here once it is granted.
      */
-    private void enableLocationComponent(Style loadedMapStyle) {
+    void enableLocationComponent(Style loadedMapStyle) {
 
         // Check if permissions are enabled and if not request
-        if (PermissionsManager.a((Context) this)) {
+        if (PermissionsManager.areLocationPermissionsGranted((Context) this)) {
 
             // Get an instance of the component
-            LocationComponent locationComponent = mapboxMap.g();
+            LocationComponent locationComponent = mapboxMap.getLocationComponent();
 
             // Activate the component
             LocationComponentActivationOptions.Builder builder = LocationComponentActivationOptions.builder(this, loadedMapStyle);
-            builder.a(false);
+            builder.useDefaultLocationEngine(false);
             LocationComponentActivationOptions locationComponentActivationOptions = builder.build();
             locationComponent.activateLocationComponent(locationComponentActivationOptions);
 
             // Enable to make the component visible
-            locationComponent.a(true);
+            locationComponent.setLocationComponentEnabled(true);
 
             // Set the component's camera and render mode
-            locationComponent.a(CameraMode.TRACKING);
-            locationComponent.b(RenderMode.COMPASS);
+            locationComponent.setCameraMode(CameraMode.TRACKING);
+            locationComponent.setRenderMode(RenderMode.COMPASS);
 
             startLocationUpdates();
 
@@ -176,7 +179,7 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
     }
 
     /**
-     * This static accessor lets other classes in the package reach the private
+     * This static accessor lets other classes in the package reach
      * enableLocationComponent.
      */
     static void access$1200(ActivityMapPicker picker, Style loadedMapStyle) {
@@ -194,13 +197,13 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
         // The request asks for high accuracy at a 5000 ms interval.
         LocationEngineRequest request = new LocationEngineRequest.Builder(5000)
                 .setPriority(LocationEngineRequest.PRIORITY_HIGH_ACCURACY)
-                .b(5000)
+                .setMaxWaitTime(5000)
                 .build();
 
         // Updates are delivered on the main looper, so the callback can touch the map and show
         // toasts directly.
         locationEngine.requestLocationUpdates(request, locationCallback, getMainLooper());
-        locationEngine.a(locationCallback);
+        locationEngine.getLastLocation(locationCallback);
     }
 
     final void setupButtons() {
@@ -211,10 +214,10 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
         // The stored main color has no '#', so one is prepended, for example "ff5722" becomes
         // "#ff5722". Color.parseColor throws on a malformed value.
         fabStart.setBackgroundTintList(
-                ColorStateList.valueOf(Color.parseColor("#" + new AppPrefs(this).getMainColor())));
+                ColorStateList.valueOf(Color.parseColor("#" + new AppPrefs(this).getPrimaryColor())));
 
         cpmfirmStart.setBackgroundTintList(
-                ColorStateList.valueOf(Color.parseColor("#" + new AppPrefs(this).getMainColor())));
+                ColorStateList.valueOf(Color.parseColor("#" + new AppPrefs(this).getPrimaryColor())));
 
 
         fabStart.setOnClickListener(new PickLocationClickListener(this));
@@ -222,7 +225,7 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
 
         locationButton = findViewById(R.id.get_location);
         locationButton.setBackgroundTintList(
-                ColorStateList.valueOf(Color.parseColor("#" + new AppPrefs(this).getMainColor())));
+                ColorStateList.valueOf(Color.parseColor("#" + new AppPrefs(this).getPrimaryColor())));
 
 
         findViewById(R.id.get_location).setOnClickListener(new CurrentLocationClickListener(this));
@@ -235,8 +238,8 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
         this.mapboxMap = mapboxMap;
         // The camera listener is registered right after the style load is requested, without
         // waiting for the style to load.
-        mapboxMap.a("mapbox://styles/mapbox/streets-v11", new MapPickerReadyListener(this, mapboxMap));
-        mapboxMap.a(new MapCameraListener(this, mapboxMap));
+        mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", new MapPickerReadyListener(this, mapboxMap));
+        mapboxMap.addOnCameraIdleListener(new MapCameraListener(this, mapboxMap));
 
     }
 
@@ -249,7 +252,7 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
     public void onPermissionResult(boolean granted) {
         if (granted) {
             // On denial no location updates are ever started; only a toast is shown.
-            enableLocationComponent(mapboxMap.o());
+            enableLocationComponent(mapboxMap.getStyle());
         } else {
             Toast.makeText(this, getString(R.string.really_should_allow_perission), Toast.LENGTH_SHORT).show();
         }
@@ -261,15 +264,15 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only a successful result for request code 1 moves the camera, and only when the map and
-        // mapboxMap.o() are both non-null.
+        // mapboxMap.getStyle() are both non-null.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
 
-            c.i.b.b.a.a.j_2 place = c.i.d.f.a.a.c_2.a(data);
+            CarmenFeature place = PlaceAutocomplete.getPlace(data);
 
-            if (mapboxMap != null && mapboxMap.o() != null)
-                mapboxMap.a(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
-                        .target(new LatLng(((Point) place.d()).latitude(), ((Point) place.d()).longitude()))
-                        .c(14.0)
+            if (mapboxMap != null && mapboxMap.getStyle() != null)
+                mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+                        .target(new LatLng(((Point) place.geometry()).latitude(), ((Point) place.geometry()).longitude()))
+                        .zoom(14.0)
                         .build()), 2000);
 
         }
@@ -347,7 +350,7 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        c.i.d.e_2.a(this, AppPrefs.getInstance(this).getMapboxToken());
+        Mapbox.getInstance(this, AppPrefs.getInstance(this).getMapToken());
 
         setContentView(R.layout.activity_map_picker);
 
@@ -358,8 +361,8 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
         }
 
         mapView = findViewById(R.id.mapView);
-        mapView.a(savedInstanceState);
-        mapView.a(this);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(this);
     }
 
     @Override
@@ -368,21 +371,21 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
         // The location engine stays null when updates were never started, for example when
         // permission was never granted.
         if (locationEngine != null) {
-            locationEngine.b(locationCallback);
+            locationEngine.removeLocationUpdates(locationCallback);
         }
-        mapView.a();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.b();
+        mapView.onLowMemory();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.c();
+        mapView.onPause();
     }
 
     @Override
@@ -394,24 +397,24 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
     @Override
     public void onResume() {
         super.onResume();
-        mapView.d();
+        mapView.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        mapView.e();
+        mapView.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mapView.f();
+        mapView.onStop();
     }
 }

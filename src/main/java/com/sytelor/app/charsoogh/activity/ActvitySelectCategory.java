@@ -23,7 +23,7 @@ public class ActvitySelectCategory extends BaseToolbarActivity {
     CategoryAdapter categoryAdapter;
 
     private void loadCategories() {
-        String catStr = session.getCategoriesJson();
+        String catStr = settings.getCategoriesJson();
         List<CategoryModel> categoryModels = new ArrayList<>();
         try {
             JSONObject obj = new JSONObject(catStr);

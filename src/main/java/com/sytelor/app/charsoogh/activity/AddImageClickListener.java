@@ -19,7 +19,7 @@ class AddImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int maximumImages = 6;
         try {
-            String allowedImages = editActivity.session.getMaxImages();
+            String allowedImages = editActivity.settings.getMaxImageCount();
             maximumImages = Integer.parseInt(allowedImages);
             maximumImages = maximumImages + 1;
         } catch (Exception ex) {

@@ -29,10 +29,10 @@ class AddImageClickListener2 implements View.OnClickListener {
         int maxNumber = 6;
         try {
             // The server count is raised by one, e.g. "5" gives 6, so the dialog opens while the
-            // adapter's a() value is below 6.
-            maxNumber = Integer.parseInt(activity.prefs.getMaxImageCount()) + 1;
+            // adapter's getItemCount() value is below 6.
+            maxNumber = Integer.parseInt(activity.settings.getMaxImageCount()) + 1;
         } catch (Exception ex) { }
-        if (activity.imageList.getAdapter().a() < maxNumber) {
+        if (activity.imageList.getAdapter().getItemCount() < maxNumber) {
             final Dialog dialog = new Dialog(activity);
             dialog.setContentView(R.layout.select_from_gallery_camera);
             CardView cameraCard = dialog.findViewById(R.id.camera_card);

@@ -6,6 +6,8 @@ import android.view.View;
 import app.adapter.CityCategoryAdapter;
 import app.adapter.FieldsAdapter;
 
+import com.android.volley.Response;
+
 import com.sytelor.app.charsoogh.utils.LocaleTextWatcher;
 
 import ir.divarejahan.app.android.R;
@@ -22,7 +24,7 @@ import org.json.JSONObject;
  * Fills the edit-ad form from the districts response: extra fields, the district spinner and the
  * price input's locale.
  */
-class DistrictsResponseListener implements c.b.b.r.b_2<String> {
+class DistrictsResponseListener implements Response.Listener<String> {
 
     final ActivityEditAdvertise activity;
 
@@ -30,10 +32,10 @@ class DistrictsResponseListener implements c.b.b.r.b_2<String> {
         this.activity = activity;
     }
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             // Loading is hidden first so the retry view can replace it on a parse failure.
-            activity.hideLoading();
+            activity.hideStatusViews();
 
             JSONObject res = new JSONObject(response);
             // Both "districts" and "fields" are required; if either is missing the JSONException
@@ -54,7 +56,7 @@ class DistrictsResponseListener implements c.b.b.r.b_2<String> {
             for (int l = 0; l < cats.length(); l++) {
                 // Only the first entry whose id matches the stored city id (ignoring case) is
                 // used; its children become {id, title} pairs.
-                if(cats.getJSONObject(l).get("id").toString().equalsIgnoreCase(activity.prefs.getCityId())){
+                if(cats.getJSONObject(l).get("id").toString().equalsIgnoreCase(activity.settings.getCityId())){
                     JSONArray children = cats.getJSONObject(l).getJSONArray("children");
                     for(int k = 0; k < children.length();k++){
                         catlist.add(new String[]{children.getJSONObject(k).get("id").toString(),children.getJSONObject(k).get("title").toString()});
@@ -75,10 +77,10 @@ class DistrictsResponseListener implements c.b.b.r.b_2<String> {
             // With WPML on and a stored language, that language is used ("en" maps to
             // Locale.ENGLISH). Otherwise DEFULT_LANG decides: "en" gives English, anything else
             // gives "fa".
-            if(activity.prefs.getWpml().equalsIgnoreCase("true")){
-                if(!activity.prefs.getLanguage().equalsIgnoreCase("")){
-                    if(!activity.prefs.getLanguage().equalsIgnoreCase("en")){
-                        loc = new Locale(activity.prefs.getLanguage());
+            if(activity.settings.getMultiLanguage().equalsIgnoreCase("true")){
+                if(!activity.settings.getLanguage().equalsIgnoreCase("")){
+                    if(!activity.settings.getLanguage().equalsIgnoreCase("en")){
+                        loc = new Locale(activity.settings.getLanguage());
                     }else {
                         loc = Locale.ENGLISH;
                     }
@@ -103,7 +105,7 @@ class DistrictsResponseListener implements c.b.b.r.b_2<String> {
             activity.showContent();
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.showRetry(new EditRetryAction(this));
+            activity.showErrorView(new EditRetryAction(this));
         }
     }
 }

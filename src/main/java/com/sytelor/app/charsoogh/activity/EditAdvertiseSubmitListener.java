@@ -25,8 +25,8 @@ class EditAdvertiseSubmitListener implements View.OnClickListener{
         if (activity.validateFields()) {
             // The form submits only when validation passes, an adapter exists, and
             // findFirstRequiredEmpty returns a negative value, meaning no required field is empty.
-            if (activity.fieldsList.getAdapter() != null && ((FieldsAdapter) activity.fieldsList.getAdapter()).findFirstRequiredEmpty() < 0) {
-                activity.hideLoading();
+            if (activity.fieldsRecycler.getAdapter() != null && ((FieldsAdapter) activity.fieldsRecycler.getAdapter()).findFirstRequiredEmpty() < 0) {
+                activity.hideStatusViews();
                 try {
                     activity.submitAdvertise();
                     return;
@@ -36,17 +36,17 @@ class EditAdvertiseSubmitListener implements View.OnClickListener{
                 }
             } else {
                 Toast.makeText(activity, activity.getString(R.string.force_fields_must_have_value), Toast.LENGTH_LONG).show();
-                if (activity.fieldsList.getAdapter() != null) {
-                    int firstIndex = ((FieldsAdapter) activity.fieldsList.getAdapter()).findFirstRequiredEmpty();
-                    FieldsAdapter adapter = (FieldsAdapter) activity.fieldsList.getAdapter();
+                if (activity.fieldsRecycler.getAdapter() != null) {
+                    int firstIndex = ((FieldsAdapter) activity.fieldsRecycler.getAdapter()).findFirstRequiredEmpty();
+                    FieldsAdapter adapter = (FieldsAdapter) activity.fieldsRecycler.getAdapter();
                     // The old adapter and layout manager are detached before the rebuilt adapter,
                     // which has the same rows and fields plus firstIndex, is attached.
-                    activity.fieldsList.setAdapter(null);
-                    activity.fieldsList.setLayoutManager(null);
+                    activity.fieldsRecycler.setAdapter(null);
+                    activity.fieldsRecycler.setLayoutManager(null);
                     // rebuild the list so that it scrolls to the first empty required field
                     adapter = new FieldsAdapter(activity, adapter.rows, adapter.fields, firstIndex);
-                    activity.fieldsList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-                    activity.fieldsList.setAdapter(adapter);
+                    activity.fieldsRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+                    activity.fieldsRecycler.setAdapter(adapter);
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     View view = activity.getCurrentFocus();
                     // With nothing focused, a throwaway View supplies the getWindowToken call.
@@ -54,10 +54,10 @@ class EditAdvertiseSubmitListener implements View.OnClickListener{
                         view = new View(activity);
                     }
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    activity.fieldsList.clearFocus();
+                    activity.fieldsRecycler.clearFocus();
                 }
             }
         }
-        activity.hideLoading();
+        activity.hideStatusViews();
     }
 }

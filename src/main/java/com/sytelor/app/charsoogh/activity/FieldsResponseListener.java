@@ -6,6 +6,8 @@ import android.view.View;
 import app.adapter.CityCategoryAdapter;
 import app.adapter.FieldsAdapter;
 
+import com.android.volley.Response;
+
 import com.sytelor.app.charsoogh.utils.LocaleTextWatcher;
 
 import ir.divarejahan.app.android.R;
@@ -22,7 +24,7 @@ import org.json.JSONObject;
  * Needs "districts" and "fields" arrays in the response. A missing one throws JSONException after
  * the status panels are hidden, which shows the error view with retry.
  */
-class FieldsResponseListener implements c.b.b.r.b_2<String> {
+class FieldsResponseListener implements Response.Listener<String> {
     final ActivityNewAdvertise activity;
 
     FieldsResponseListener(ActivityNewAdvertise activityNewAdvertise) {
@@ -30,7 +32,7 @@ class FieldsResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             this.activity.hideStatusViews();
             JSONObject resObj = new JSONObject(response);

@@ -3,24 +3,24 @@ package com.sytelor.app.charsoogh.activity;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.maps.N;
-import com.mapbox.mapboxsdk.maps.z;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.Style;
 
 import com.sytelor.app.charsoogh.utils.AppPrefs;
 
 import ir.divarejahan.app.android.R;
 
-class MapPickerReadyListener implements N.c_2 {
+class MapPickerReadyListener implements Style.OnStyleLoaded {
     final ActivityMapPicker picker;
-    final z map;
+    final MapboxMap map;
 
-    MapPickerReadyListener(ActivityMapPicker picker, z map) {
+    MapPickerReadyListener(ActivityMapPicker picker, MapboxMap map) {
         this.picker = picker;
         this.map = map;
     }
 
     @Override
-    public void a(N mapboxMap) {
+    public void onStyleLoaded(Style mapboxMap) {
         picker.setupButtons();
         Double lat, lng;
         // Built-in fallbacks, used when the stored defaults are missing or fail to parse.
@@ -47,11 +47,11 @@ class MapPickerReadyListener implements N.c_2 {
         }
 
         // The same lat and lng feed both the camera position and the marker.
-        CameraPosition position = new CameraPosition.a_2().a(new LatLng(lat, lng)).c(14).b(10).a();
+        CameraPosition position = new CameraPosition.Builder().target(new LatLng(lat, lng)).zoom(14).tilt(10).build();
 
-        map.a(position);
+        map.setCameraPosition(position);
 
         picker.enableLocationComponent(mapboxMap);
-        map.a(new MarkerOptions().a((new LatLng(lat, lng))).b(picker.getString(R.string.ad_location_title)));
+        map.addMarker(new MarkerOptions().position((new LatLng(lat, lng))).title(picker.getString(R.string.ad_location_title)));
     }
 }

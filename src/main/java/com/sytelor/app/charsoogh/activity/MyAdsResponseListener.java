@@ -5,12 +5,14 @@ import android.view.View;
 
 import app.adapter.MyAdsAdapter;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class MyAdsResponseListener implements c.b.b.r.b_2<String> {
+class MyAdsResponseListener implements Response.Listener<String> {
     final MyAdsActivity myAdsActivity;
 
     MyAdsResponseListener(MyAdsActivity activity) {
@@ -18,8 +20,8 @@ class MyAdsResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
-        myAdsActivity.hideProgress();
+    public void onResponse(String response) {
+        myAdsActivity.hideStatusViews();
         try {
             JSONArray jsonArray = new JSONArray(response);
             myAdsActivity.adsRecycler.setLayoutManager(new LinearLayoutManager(myAdsActivity, LinearLayoutManager.VERTICAL, false));

@@ -16,10 +16,10 @@ class RulesClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // This opens the rules screen with the rules title and the rules page id taken from the
-        // session.
+        // settings.
         Intent intent = new Intent(activity, ActivityRulesAbout.class);
         intent.putExtra("title", activity.getString(R.string.rules_and_regulation));
-        intent.putExtra("pageId", activity.session.getRulesPageId());
+        intent.putExtra("pageId", activity.settings.getRulesPageId());
         activity.startActivity(intent);
     }
 }

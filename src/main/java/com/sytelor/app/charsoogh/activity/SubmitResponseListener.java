@@ -7,12 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SubmitResponseListener implements c.b.b.r.b_2<String> {
+class SubmitResponseListener implements Response.Listener<String> {
     final ActivityEditAdvertise editActivity;
 
     SubmitResponseListener(ActivityEditAdvertise activity) {
@@ -20,8 +22,8 @@ class SubmitResponseListener implements c.b.b.r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
-        editActivity.hideProgress();
+    public void onResponse(String response) {
+        editActivity.hideStatusViews();
         try {
             JSONObject jsonObj = new JSONObject(response);
             String result = jsonObj.get("state").toString();
@@ -30,7 +32,7 @@ class SubmitResponseListener implements c.b.b.r.b_2<String> {
                 dialog.setContentView(R.layout.dialog_normal);
                 TextView title = (TextView) dialog.findViewById(R.id.title_tv);
                 title.setText(editActivity.getString(R.string.submitted_successfully));
-                title.setTextColor(Color.parseColor("#" + editActivity.session.getPrimaryColor()));
+                title.setTextColor(Color.parseColor("#" + editActivity.settings.getPrimaryColor()));
                 TextView desc = (TextView) dialog.findViewById(R.id.desc_tv);
                 desc.setText(editActivity.getString(R.string.your_adv_successfully_submitted));
 

@@ -7,6 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import ir.divarejahan.app.android.R;
 
 import org.json.JSONException;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Handles the new-ad submit response: shows a success dialog, or goes straight to UpgradeActivity
  * when an upgrade was requested.
  */
-class SubmitResponseListener2 implements c.b.b.r.b_2<String> {
+class SubmitResponseListener2 implements Response.Listener<String> {
 
     final ActivityNewAdvertise activity;
 
@@ -24,8 +26,8 @@ class SubmitResponseListener2 implements c.b.b.r.b_2<String> {
         this.activity = activity;
     }
     @Override
-    public void a(String response) {
-        activity.hideLoading();
+    public void onResponse(String response) {
+        activity.hideStatusViews();
 
         try {
             JSONObject jo = new JSONObject(response);
@@ -40,11 +42,10 @@ class SubmitResponseListener2 implements c.b.b.r.b_2<String> {
                     title.setText(activity.getString(R.string.submitted_successfullyy_));
                     // The stored theme colour must be hex digits without '#', e.g. "FF5722"
                     // becomes "#FF5722".
-                    title.setTextColor(Color.parseColor("#"+activity.prefs.getThemeColor()));
+                    title.setTextColor(Color.parseColor("#"+activity.settings.getPrimaryColor()));
                     TextView msg = dialog.findViewById(R.id.desc_tv);
                     msg.setText(activity.getString(R.string.your_ad_submitted_successfullyyy));
-                    // The parsed response is passed on to the OK handler.
-                    dialog.findViewById(R.id.yes).setOnClickListener(new SubmitClickListener(this,dialog,jo));
+                    dialog.findViewById(R.id.yes).setOnClickListener(new SubmittedDialogClickListener(this,dialog));
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Not cancelable, so the dialog closes only through the yes button.
                     dialog.setCancelable(false);

@@ -1,0 +1,22 @@
+package com.sytelor.app.charsoogh.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the camera or gallery chooser.
+ */
+class DismissClickListener implements View.OnClickListener {
+    final AddImageClickListener2 owner;
+    final Dialog dialog;
+
+    DismissClickListener(AddImageClickListener2 owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}
