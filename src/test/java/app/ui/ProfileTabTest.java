@@ -1,0 +1,113 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sytelor.app.charsoogh.TestSupport;
+import com.sytelor.app.charsoogh.activity.ActivityRulesAbout;
+import com.sytelor.app.charsoogh.activity.MainActivity;
+import com.sytelor.app.charsoogh.activity.ProfileActivity;
+import com.sytelor.app.charsoogh.utils.AppPrefs;
+import com.sytelor.app.charsoogh.utils.PaymentHistory;
+
+import ir.divarejahan.app.android.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/** J11 profile tab and J13 payment history, signed in as a user of its own. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTabTest {
+    AppPrefs prefs;
+    JSONObject user;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        String id = "9" + System.nanoTime() % 100000;
+        user = new JSONObject().put("id", id).put("username", "p" + id).put("phone", "0935" + id).put("email", "");
+        synchronized (BackendServer.class) {
+            BackendServer.users.add(user);
+        }
+        prefs = new AppPrefs(RuntimeEnvironment.getApplication());
+        prefs.setUserId(id);
+        prefs.setPhone("0935" + id);
+        prefs.setRulesId("2");
+    }
+
+    MainActivity openProfileTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.setting_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void profileTabWelcomesEditsEmailAndLogsOut() throws Exception {
+        MainActivity main = openProfileTab();
+        TextView welcome = main.findViewById(R.id.text_welcome);
+        assertEquals("Dear user " + prefs.getUserPhone() + ", you are logged in.", welcome.getText().toString());
+
+        main.findViewById(R.id.rules_ll).performClick();
+        Intent rules = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityRulesAbout.class.getName(), rules.getComponent().getClassName());
+        assertEquals("2", rules.getStringExtra("pageId"));
+
+        main.findViewById(R.id.profile_ll).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, edit).setup().get();
+        ((EditText) profile.findViewById(R.id.profile_email_et)).setText("me@example.org");
+        profile.findViewById(R.id.save_profile_card).performClick();
+        assertTrue(TestSupport.waitFor(() -> user.optString("email").equals("me@example.org")));
+        assertTrue(TestSupport.waitFor(profile::isFinishing));
+        assertEquals("me@example.org", prefs.getEmail());
+
+        main.findViewById(R.id.logout_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", prefs.getUserId());
+        assertEquals("", prefs.getUserPhone());
+        TextView after = main.findViewById(R.id.text_welcome);
+        assertEquals(main.getString(R.string.still_doesnt_register), after.getText().toString());
+    }
+
+    @Test
+    public void profileRefusesInvalidEmail() {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ((EditText) profile.findViewById(R.id.profile_email_et)).setText("me@");
+        profile.findViewById(R.id.save_profile_card).performClick();
+        assertEquals(profile.getString(R.string.please_enter_your_email_correctly), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", user.optString("email"));
+    }
+
+    @Test
+    public void paymentHistoryListsRecordedPayments() {
+        new PaymentHistory(RuntimeEnvironment.getApplication()).add("1001", "5000", "featured");
+        MainActivity main = openProfileTab();
+        main.findViewById(R.id.payment_history_ll).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recyclerPayments);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        String row = ((TextView) list.getChildAt(0).findViewById(R.id.textView)).getText().toString();
+        assertTrue(row, row.contains("5000") && row.contains("featured") && row.contains("1001"));
+    }
+}
