@@ -1,6 +1,7 @@
 package com.sytelor.app.charsoogh.activity;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -38,6 +39,9 @@ class EditAdvertiseSubmitListener implements View.OnClickListener{
                 Toast.makeText(activity, activity.getString(R.string.force_fields_must_have_value), Toast.LENGTH_LONG).show();
                 if (activity.fieldsRecycler.getAdapter() != null) {
                     int firstIndex = ((FieldsAdapter) activity.fieldsRecycler.getAdapter()).findFirstRequiredEmpty();
+                    View errorRow = activity.fieldsRecycler.getLayoutManager().findViewByPosition(firstIndex);
+                    if (errorRow != null)
+                        errorRow.requestRectangleOnScreen(new Rect(0, 0, errorRow.getWidth(), errorRow.getHeight()), true);
                     FieldsAdapter adapter = (FieldsAdapter) activity.fieldsRecycler.getAdapter();
                     // The old adapter and layout manager are detached before the rebuilt adapter,
                     // which has the same rows and fields plus firstIndex, is attached.

@@ -1,6 +1,7 @@
 package com.sytelor.app.charsoogh.activity;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -33,6 +34,9 @@ class SubmitAdvertiseClickListener implements View.OnClickListener {
 
                 if (activity.fieldsRecycler.getAdapter() != null) {
                     int posjump = ((FieldsAdapter) activity.fieldsRecycler.getAdapter()).findFirstRequiredEmpty();
+                    View errorRow = activity.fieldsRecycler.getLayoutManager().findViewByPosition(posjump);
+                    if (errorRow != null)
+                        errorRow.requestRectangleOnScreen(new Rect(0, 0, errorRow.getWidth(), errorRow.getHeight()), true);
                     FieldsAdapter nadapter = (FieldsAdapter) activity.fieldsRecycler.getAdapter();
                     activity.fieldsRecycler.setAdapter(null);
                     activity.fieldsRecycler.setLayoutManager(null);
