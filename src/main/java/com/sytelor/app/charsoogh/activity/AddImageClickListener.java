@@ -21,7 +21,6 @@ class AddImageClickListener implements View.OnClickListener {
         try {
             String allowedImages = editActivity.settings.getMaxImageCount();
             maximumImages = Integer.parseInt(allowedImages);
-            maximumImages = maximumImages + 1;
         } catch (Exception ex) {
         }
         if (editActivity.imagesRecycler.getAdapter().getItemCount() < maximumImages) {

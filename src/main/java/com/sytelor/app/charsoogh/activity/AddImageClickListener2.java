@@ -28,9 +28,8 @@ class AddImageClickListener2 implements View.OnClickListener {
         // Fallback when the stored max is missing or not numeric.
         int maxNumber = 6;
         try {
-            // The server count is raised by one, e.g. "5" gives 6, so the dialog opens while the
-            // adapter's getItemCount() value is below 6.
-            maxNumber = Integer.parseInt(activity.settings.getMaxImageCount()) + 1;
+            // The dialog opens while the adapter's getItemCount() value is below the server count.
+            maxNumber = Integer.parseInt(activity.settings.getMaxImageCount());
         } catch (Exception ex) { }
         if (activity.imageList.getAdapter().getItemCount() < maxNumber) {
             final Dialog dialog = new Dialog(activity);
