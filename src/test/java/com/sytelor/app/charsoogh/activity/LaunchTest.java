@@ -17,12 +17,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 import com.sytelor.app.charsoogh.TestSupport;
 import com.sytelor.app.charsoogh.utils.AppPrefs;
+import com.sytelor.app.charsoogh.utils.General;
 
 import ir.divarejahan.app.android.R;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -142,6 +146,13 @@ public class LaunchTest {
         }
         splash.findViewById(R.id.retry).performClick();
         assertTrue(TestSupport.waitFor(() -> mainOpened(splash)));
+    }
+
+    @Test
+    public void movedPermanentlySwitchesTheApiToHttps() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        new SplashErrorListener2(splash).onErrorResponse(new VolleyError(new NetworkResponse(301, new byte[0], Collections.emptyMap(), false)));
+        assertTrue(General.getInstance().getApiUrl().startsWith("https://localhost:8080/"));
     }
 
     @Test
