@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -280,6 +283,16 @@ public class AdFormsTest {
         picker.mapboxMap.setCameraPosition(new CameraPosition.Builder().target(new LatLng(35.75, 51.45)).zoom(14).build());
         assertTrue(TestSupport.waitFor(() -> picker.mapboxMap.getMarkers().get(0).getPosition().getLatitude() == 35.75));
         assertEquals(1, picker.mapboxMap.getMarkers().size());
+
+        shadowOf(picker.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.8);
+        fix.setLongitude(51.5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(picker.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        picker.findViewById(R.id.get_location).performClick();
+        assertTrue(TestSupport.waitFor(() -> picker.mapboxMap.getMarkers().get(0).getPosition().getLatitude() == 35.8));
+        assertEquals(51.5, picker.mapboxMap.getCameraPosition().target.getLongitude(), 1e-9);
 
         picker.findViewById(R.id.fab).performClick();
         Intent search = next(picker);
