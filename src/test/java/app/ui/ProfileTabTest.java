@@ -1,12 +1,14 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.sytelor.app.charsoogh.TestSupport;
 import com.sytelor.app.charsoogh.activity.ActivityRulesAbout;
 import com.sytelor.app.charsoogh.activity.MainActivity;
 import com.sytelor.app.charsoogh.activity.ProfileActivity;
+import com.sytelor.app.charsoogh.activity.SplashActivity;
 import com.sytelor.app.charsoogh.utils.AppPrefs;
 import com.sytelor.app.charsoogh.utils.PaymentHistory;
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +90,64 @@ public class ProfileTabTest {
         assertEquals("", prefs.getUserPhone());
         TextView after = main.findViewById(R.id.text_welcome);
         assertEquals(main.getString(R.string.still_doesnt_register), after.getText().toString());
+    }
+
+    @Test
+    public void profileTabSupportLinksAndChoosers() throws Exception {
+        prefs.setSupport("Call 100");
+        prefs.setAboutId("3");
+        String[] links = {"t:a", "w:b", "i:c", "f:d", "x:e", "a:f"};
+        prefs.setTelegram(links[0]); prefs.setWhatsapp(links[1]); prefs.setInstagram(links[2]);
+        prefs.setFacebook(links[3]); prefs.setTwitter(links[4]); prefs.setAparat(links[5]);
+        prefs.setWpml("true");
+        prefs.setLangs(new JSONObject("{fa:{native_name:Farsi},en:{native_name:English}}"));
+        prefs.setCities("[{id:5,name:Tehran},{id:7,name:Shiraz}]");
+        MainActivity main = openProfileTab();
+        ShadowActivity shadow = shadowOf(main);
+
+        main.findViewById(R.id.support_ll).performClick();
+        Dialog support = ShadowDialog.getLatestDialog();
+        assertEquals("Call 100", ((TextView) support.findViewById(R.id.desc_tv)).getText().toString());
+        support.findViewById(R.id.yes).performClick();
+        assertFalse(support.isShowing());
+
+        main.findViewById(R.id.about_us_ll).performClick();
+        Intent about = shadow.getNextStartedActivity();
+        assertEquals(ActivityRulesAbout.class.getName(), about.getComponent().getClassName());
+        assertEquals("3", about.getStringExtra("pageId"));
+
+        int[] icons = {R.id.telegram_iv, R.id.whats_iv, R.id.insta_iv, R.id.facebook_iv, R.id.twitter_iv, R.id.aparat_iv};
+        for (int i = 0; i < icons.length; i++) {
+            main.findViewById(icons[i]).performClick();
+            Intent view = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(links[i], view.getDataString());
+        }
+
+        main.findViewById(R.id.globeLL).performClick();
+        pick(shadow, R.id.recyclerLang, "English", 2);
+        assertEquals("en", prefs.getLanguage());
+
+        main.findViewById(R.id.city_ll).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText_dialog)).setText("shi");
+        pick(shadow, R.id.recyclerCity, "Shiraz", 1);
+        assertEquals("7", prefs.getCityId());
+        assertEquals("Shiraz", prefs.getCityName());
+    }
+
+    /** Taps a row: the dialog closes and the app restarts from the splash. */
+    static void pick(ShadowActivity shadow, int listId, String title, int count) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(listId);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count, list.getAdapter().getItemCount());
+        for (int i = 0; i < count; i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.title_tv)).getText().toString().equals(title)) row.performClick();
+        }
+        assertFalse(dialog.isShowing());
+        Intent start = shadow.getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        assertTrue((start.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
