@@ -6,17 +6,11 @@ import android.content.Context;
 public final class Mapbox {
 
     private static Mapbox instance;
-    private String accessToken;
 
     public static synchronized Mapbox getInstance(Context context, String accessToken) {
         if (instance == null) {
             instance = new Mapbox();
         }
-        instance.accessToken = accessToken;
         return instance;
-    }
-
-    public static String getAccessToken() {
-        return instance == null ? null : instance.accessToken;
     }
 }

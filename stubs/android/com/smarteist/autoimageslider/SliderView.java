@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 
 public class SliderView extends ViewPager {
 
-    public SliderView(Context context) {
-        super(context);
-    }
-
     public SliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

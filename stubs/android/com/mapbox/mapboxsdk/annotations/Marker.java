@@ -6,18 +6,12 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 public class Marker {
 
     private final LatLng position;
-    private final String title;
 
     Marker(MarkerOptions options) {
         position = options.position;
-        title = options.title;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }

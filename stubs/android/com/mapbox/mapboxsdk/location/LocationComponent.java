@@ -17,7 +17,6 @@ public final class LocationComponent {
     private Style style;
     private boolean enabled;
     private int cameraMode = CameraMode.NONE;
-    private Location lastLocation;
 
     public LocationComponent(MapboxMap mapboxMap) {
         this.mapboxMap = mapboxMap;
@@ -43,15 +42,10 @@ public final class LocationComponent {
         if (style == null) {
             return;
         }
-        lastLocation = location;
         if (enabled && cameraMode == CameraMode.TRACKING) {
             mapboxMap.setCameraPosition(new CameraPosition.Builder()
                     .target(new LatLng(location.getLatitude(), location.getLongitude()))
                     .build());
         }
-    }
-
-    public Location getLastKnownLocation() {
-        return lastLocation;
     }
 }

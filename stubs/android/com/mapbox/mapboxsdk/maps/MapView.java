@@ -18,10 +18,6 @@ public class MapView extends FrameLayout {
     private MapboxMap mapboxMap;
     private boolean destroyed;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

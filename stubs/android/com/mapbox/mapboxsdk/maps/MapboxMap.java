@@ -32,7 +32,7 @@ public final class MapboxMap {
     /** The style loads asynchronously; getStyle() stays null until it has. */
     public void setStyle(String uri, final Style.OnStyleLoaded callback) {
         style = null;
-        final Style loading = new Style(uri);
+        final Style loading = new Style();
         handler.post(() -> {
             style = loading;
             callback.onStyleLoaded(loading);

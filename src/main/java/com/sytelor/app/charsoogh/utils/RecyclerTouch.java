@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class RecyclerTouch extends RecyclerView {
 
-    public RecyclerTouch(Context context) {
-        super(context);
-    }
-
     public RecyclerTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerTouch(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }
