@@ -164,6 +164,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdViewHold
                 // An empty visit count hides the line instead of showing " visits".
                 if (!visit.equalsIgnoreCase("")) {
                     holder.visitText.setText(visit + " " + context.getString(R.string.visits_));
+                    holder.visitText.setVisibility(View.VISIBLE);
                 } else {
                     holder.visitText.setVisibility(View.GONE);
                 }
@@ -180,15 +181,19 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdViewHold
                 // was.
                 if (poststatus.equalsIgnoreCase("publish")) {
                     holder.statusText.setText(context.getString(R.string.publishedd));
+                    holder.showCard.setVisibility(View.VISIBLE);
+                    holder.editCard.setVisibility(View.VISIBLE);
                 } else if (poststatus.equalsIgnoreCase("draft") || poststatus.equalsIgnoreCase("pending")) {
                     holder.statusText.setText(context.getString(R.string.pending__));
                     holder.showCard.setVisibility(View.GONE);
+                    holder.editCard.setVisibility(View.VISIBLE);
                 } else if (poststatus.equalsIgnoreCase("expired")) {
                     holder.statusText.setText(context.getString(R.string.expired__));
                     holder.showCard.setVisibility(View.GONE);
                     holder.editCard.setVisibility(View.GONE);
                 } else {
                     holder.showCard.setVisibility(View.GONE);
+                    holder.editCard.setVisibility(View.VISIBLE);
                 }
 
             } catch (Exception e) {
@@ -261,6 +266,8 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdViewHold
                     // GONE here collapses the price card, unlike the INVISIBLE used in the ad
                     // list.
                     holder.priceCard.setVisibility(View.GONE);
+                } else {
+                    holder.priceCard.setVisibility(View.VISIBLE);
                 }
 
             } catch (Exception e) {
