@@ -188,7 +188,7 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                                     tmp.setChecked(true);
                                     if(field.value.length()==0)
                                         field.value = selectedArray.get(k).toString();
-                                    else
+                                    else if (!ArrayUtils.contains(field.value.split(","), tmp.getText().toString()))
                                         field.value = StringUtils.join(ArrayUtils.add(field.value.split(","),tmp.getText().toString()),",");
                                 }
                             // Drops empty items left by stray commas. For example, ",a" splits
