@@ -146,6 +146,12 @@ public class AdFormsTest {
         assertEquals("Pending review", statuses.get("Tablet B"));
         assertEquals("Expired", statuses.get("Tablet C"));
         assertEquals(View.GONE, row(activity.adsRecycler, (published + 1) % 3).findViewById(R.id.card_show).getVisibility());
+        for (int i = 1; i < 3; i++) {
+            RecyclerView.ViewHolder reused = activity.adsRecycler.findViewHolderForAdapterPosition((published + i) % 3);
+            activity.adsRecycler.getAdapter().bindViewHolder(reused, published);
+            assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.card_show).getVisibility());
+            assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.edit_card).getVisibility());
+        }
         View r = row(activity.adsRecycler, published);
 
         r.findViewById(R.id.edit_card).performClick();
@@ -204,7 +210,6 @@ public class AdFormsTest {
         form.priceEdit.setText("1250000");
         assertEquals("1,250,000", form.priceEdit.getText().toString());
         ((Spinner) child(row(fields, 0), 1)).setSelection(1);
-        ((EditText) child(row(fields, 1), 1)).setText("2020");
         ((EditText) child(row(fields, 2), 1)).setText("64000");
         ((ViewGroup) row(fields, 3).findViewById(R.id.radioGroup)).getChildAt(1).performClick();
         child(row(fields, 4), 1).performClick();
@@ -223,6 +228,9 @@ public class AdFormsTest {
         Intent map = opened(form, ActivityMapPicker.class);
         shadowOf(form).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("lat", "35.71").putExtra("long", "51.42"));
 
+        form.findViewById(R.id.submit_card).performClick();
+        assertEquals(form.getString(R.string.should_enter_force_fields), ShadowToast.getTextOfLatestToast());
+        ((EditText) child(row(fields, 1), 1)).setText("2020");
         form.findViewById(R.id.submit_card).performClick();
         JSONObject[] saved = new JSONObject[1];
         assertTrue(TestSupport.waitFor(() -> (saved[0] = BackendServer.ads.stream()
