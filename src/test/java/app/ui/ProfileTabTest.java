@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.sytelor.app.charsoogh.TestSupport;
 import com.sytelor.app.charsoogh.activity.ActivityRulesAbout;
+import com.sytelor.app.charsoogh.activity.LoginActivity;
 import com.sytelor.app.charsoogh.activity.MainActivity;
 import com.sytelor.app.charsoogh.activity.ProfileActivity;
 import com.sytelor.app.charsoogh.activity.SplashActivity;
@@ -46,7 +47,7 @@ public class ProfileTabTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         String id = "9" + System.nanoTime() % 100000;
-        user = new JSONObject().put("id", id).put("username", "p" + id).put("phone", "0935" + id).put("email", "");
+        user = new JSONObject().put("id", id).put("username", "p" + id).put("phone", "0935" + id).put("email", "").put("password", "pw" + id);
         synchronized (BackendServer.class) {
             BackendServer.users.add(user);
         }
@@ -67,7 +68,7 @@ public class ProfileTabTest {
     public void profileTabWelcomesEditsEmailAndLogsOut() throws Exception {
         MainActivity main = openProfileTab();
         TextView welcome = main.findViewById(R.id.text_welcome);
-        assertEquals("Dear user " + prefs.getUserPhone() + ", you are logged in.", welcome.getText().toString());
+        assertEquals("Dear user " + user.getString("phone") + ", you are logged in.", welcome.getText().toString());
 
         main.findViewById(R.id.rules_ll).performClick();
         Intent rules = shadowOf(main).getNextStartedActivity();
@@ -90,6 +91,15 @@ public class ProfileTabTest {
         assertEquals("", prefs.getUserPhone());
         TextView after = main.findViewById(R.id.text_welcome);
         assertEquals(main.getString(R.string.still_doesnt_register), after.getText().toString());
+
+        prefs.setSms("off");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_et)).setText(user.getString("username"));
+        ((EditText) login.findViewById(R.id.password_et)).setText(user.getString("password"));
+        login.findViewById(R.id.login_card).performClick();
+        assertTrue(TestSupport.waitFor(prefs::isLoggedIn));
+        TextView signedIn = openProfileTab().findViewById(R.id.text_welcome);
+        assertEquals("Dear user " + user.getString("username") + ", you are logged in.", signedIn.getText().toString());
     }
 
     @Test

@@ -291,7 +291,8 @@ public class AppPrefs {
 
     public void setPhone(String v) { put("phone", v); }
 
-    public String getUserPhone() { return get("phone"); }
+    /** The phone, or for a username and password sign-in the username. */
+    public String getUserPhone() { return get("phone").length() > 0 ? get("phone") : get("username"); }
 
     public void setEmail(String v) { put("email", v); }
 
