@@ -23,7 +23,7 @@ public class MainActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setupToolbar(this, getString(R.string.app_name), "");
+        setupToolbar(this, settings.getAppName(), "");
         bottomBar = findViewById(R.id.bottomBar);
         bottomBar.findViewById(R.id.home_image).setOnClickListener(new HomeTabListener(this));
         bottomBar.findViewById(R.id.cat_iv).setOnClickListener(new CategoryTabListener2(this));

@@ -53,6 +53,8 @@ public class AppPrefs {
 
     public void setAppName(String v) { put("app_name", v); }
 
+    public String getAppName() { return get("app_name"); }
+
     public void setBazaarRsa(String v) { put("bazaar_rsa", v); }
 
     public void setBlogDateSelectType(String v) { put("blog_date_select_type", v); }
