@@ -18,6 +18,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -46,8 +47,9 @@ public class BackendServer {
     public static JSONArray cities, categories;
     public static final List<JSONObject> users = new ArrayList<>(), ads = new ArrayList<>(), comments = new ArrayList<>(),
             reports = new ArrayList<>(), payments = new ArrayList<>(), blog = new ArrayList<>();
-    /** Verification codes by phone number: kept here in place of an SMS gateway. */
+    /** Verification codes by phone number, made and checked here; kept in place of an SMS gateway. */
     public static final Map<String, String> codes = new HashMap<>();
+    static final SecureRandom CODES = new SecureRandom();
     static final Map<String, byte[]> images = new HashMap<>();
     static final Map<String, JSONObject> cats = new HashMap<>();
     static final Map<String, String> parents = new HashMap<>(), places = new HashMap<>();
@@ -220,10 +222,12 @@ public class BackendServer {
                 return new JSONObject().put("url", site + "/lost-password").toString();
             case "send_code":
                 if (v(p, "number").isEmpty()) return state(false, "Enter a phone number");
-                codes.put(v(p, "number"), v(p, "code"));
+                codes.put(v(p, "number"), String.valueOf(1000 + CODES.nextInt(9000)));
                 return new JSONObject().put("state", "true").put("exist", userWith("phone", v(p, "number")) == null ? "no" : "yes").toString();
             case "register_number":
                 if (v(p, "number").isEmpty()) return state(false, "Enter a phone number");
+                if (!v(p, "code").equals(codes.get(v(p, "number")))) return state(false, "Wrong code");
+                codes.remove(v(p, "number"));
                 JSONObject member = userWith("phone", v(p, "number"));
                 if (member == null) member = newUser(v(p, "number"), "", "");
                 return new JSONObject().put("state", "true").put("userId", member.get("id")).put("msg", "").toString();

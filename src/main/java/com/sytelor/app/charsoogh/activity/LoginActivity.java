@@ -12,15 +12,12 @@ import com.sytelor.app.charsoogh.utils.General;
 
 import ir.divarejahan.app.android.R;
 
-import java.security.SecureRandom;
-
 /**
  * Sign-in screen: the phone form when the settings value "sms" is on, otherwise username and
  * password. The register form is shown in fragmant_container.
  */
 public class LoginActivity extends BaseToolbarActivity {
     EditText phoneEditText, usernameInput, passwordInput;
-    String code;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,8 +67,6 @@ public class LoginActivity extends BaseToolbarActivity {
     }
 
     final void sendVerificationCode() {
-        // Same range as VerifySms.sendCode: 1000 to 9998.
-        code = "" + (new SecureRandom().nextInt(8999) + 1000);
         showLoading();
         Request<String> request = new SendCodeRequest(this, 1, General.getInstance().getApiUrl(), new SendCodeResponseListener(this), new LoginErrorListener(this));
         request.setShouldCache(false);

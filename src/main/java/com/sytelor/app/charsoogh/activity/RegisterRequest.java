@@ -22,6 +22,7 @@ class RegisterRequest extends StringRequest {
         params.put("action", "register_number");
         params.put("number", number);
         params.put("exist", sms.exist);
+        params.put("code", sms.codeEditText.getText().toString());
         return params;
     }
 }

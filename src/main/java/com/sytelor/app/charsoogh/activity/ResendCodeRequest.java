@@ -19,7 +19,6 @@ class ResendCodeRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
         params.put("action", "send_code");
         params.put("number", sms.number);
-        params.put("code", sms.code);
         return params;
     }
 }

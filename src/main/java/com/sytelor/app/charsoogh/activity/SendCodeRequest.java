@@ -19,7 +19,6 @@ class SendCodeRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
         params.put("action", "send_code");
         params.put("number", activity.phoneEditText.getText().toString());
-        params.put("code", activity.code);
         return params;
     }
 }

@@ -9,7 +9,7 @@ import ir.divarejahan.app.android.R;
 import org.json.JSONObject;
 
 /**
- * Once the code is sent, VerifySms checks it; "exist" tells whether the number is already known.
+ * Once the code is sent, VerifySms sends what the user types for the server to check; "exist" tells whether the number is already known.
  */
 class SendCodeResponseListener implements Response.Listener<String> {
     final LoginActivity activity;
@@ -26,7 +26,6 @@ class SendCodeResponseListener implements Response.Listener<String> {
             if (jo.get("state").toString().equalsIgnoreCase("true")) {
                 Intent intent = new Intent(activity, VerifySms.class);
                 intent.putExtra("number", activity.phoneEditText.getText().toString());
-                intent.putExtra("code", activity.code);
                 intent.putExtra("exist", jo.get("exist").toString());
                 activity.startActivity(intent);
             } else {

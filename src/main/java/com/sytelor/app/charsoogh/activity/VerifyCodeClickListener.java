@@ -1,9 +1,6 @@
 package com.sytelor.app.charsoogh.activity;
 
 import android.view.View;
-import android.widget.Toast;
-
-import ir.divarejahan.app.android.R;
 
 class VerifyCodeClickListener implements View.OnClickListener {
     final VerifySms activity;
@@ -14,11 +11,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // If code was correct, register user, otherwise warn user.
-        if (activity.codeEditText.getText().toString().equalsIgnoreCase(activity.code)) {
-            activity.registerNumber(activity.number);
-        } else {
-            Toast.makeText(activity, activity.getString(R.string.wrong_code), Toast.LENGTH_SHORT).show();
-        }
+        // The server checks the entered code; a wrong one comes back as a failed registration.
+        activity.registerNumber(activity.number);
     }
 }

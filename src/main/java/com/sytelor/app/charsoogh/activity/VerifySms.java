@@ -13,11 +13,9 @@ import com.sytelor.app.charsoogh.utils.General;
 
 import ir.divarejahan.app.android.R;
 
-import java.security.SecureRandom;
-
 public class VerifySms extends BaseToolbarActivity {
     int resendCountdown = 60;
-    String code, number, exist;
+    String number, exist;
     CardView submitCard, changeNumberCard;
     EditText codeEditText;
     TextView showNumberText, sendAgainText;
@@ -43,7 +41,6 @@ public class VerifySms extends BaseToolbarActivity {
 
         // Get extras for this page.
         number = getIntent().getExtras().getString("number");
-        code = getIntent().getExtras().getString("code");
         exist = getIntent().getExtras().getString("exist");
 
         // Verify the entered code on submit.
@@ -79,8 +76,6 @@ public class VerifySms extends BaseToolbarActivity {
     }
 
     final void sendCode() {
-        // Generate random number between 1000 and 9998.
-        code = "" + (new SecureRandom().nextInt(8999) + 1000);
         // Show loading view.
         showLoading();
         // Request sending the code to the user.

@@ -78,7 +78,7 @@ public class AccountTest {
         Intent[] verify = new Intent[1];
         assertTrue(TestSupport.waitFor(() -> (verify[0] = next(phone)) != null));
         assertEquals("no", verify[0].getStringExtra("exist"));
-        assertEquals(BackendServer.codes.get("09350000010"), verify[0].getStringExtra("code"));
+        assertNull(verify[0].getStringExtra("code"));
 
         VerifySms sms = Robolectric.buildActivity(VerifySms.class, verify[0]).setup().get();
         type(sms, R.id.code_et, BackendServer.codes.get("09350000010"));
@@ -122,10 +122,11 @@ public class AccountTest {
     public void verifyRefusesWrongCodeAndResendsAfterCountdown() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifySms.class)
                 .putExtra("number", "09350000020").putExtra("code", "1234").putExtra("exist", "no");
+        BackendServer.codes.put("09350000020", "0000");
         VerifySms sms = Robolectric.buildActivity(VerifySms.class, intent).setup().get();
-        type(sms, R.id.code_et, "4321");
+        type(sms, R.id.code_et, "1234");
         sms.findViewById(R.id.submit_card).performClick();
-        assertTrue(toast(sms.getString(R.string.wrong_code)));
+        assertTrue(TestSupport.waitFor(() -> toast(sms.getString(R.string.registeration_failed) + " : Wrong code")));
         assertEquals("", prefs.getUserId());
 
         TextView again = sms.findViewById(R.id.send_again_tv);
@@ -134,7 +135,8 @@ public class AccountTest {
         assertTrue(again.isEnabled());
         again.performClick();
         assertTrue(TestSupport.waitFor(() -> toast(sms.getString(R.string.new_code_sent))));
-        assertEquals(sms.code, BackendServer.codes.get("09350000020"));
+        assertNotEquals("0000", BackendServer.codes.get("09350000020"));
+        assertTrue(BackendServer.codes.get("09350000020").matches("\\d{4}"));
         assertFalse(again.isEnabled());
 
         sms.findViewById(R.id.change_number_card).performClick();
