@@ -62,9 +62,9 @@ public class CategoryFragment extends Fragment {
         }
     }
 
-    // Returns false when the adapter shows all top-level categories; otherwise reloads them if needed.
+    // Returns false when no categories loaded or the adapter shows all top-level ones; otherwise reloads them if needed.
     public boolean reloadIfIncomplete() {
-        if (((CategoryAdapter) categoryRecycler.getAdapter()).items.size() == categories.length()) return false;
+        if (categoryRecycler.getAdapter() == null || ((CategoryAdapter) categoryRecycler.getAdapter()).items.size() == categories.length()) return false;
         // Goes up one level; with none left the top level is reloaded. The method returns true
         // either way.
         if (((CategoryAdapter) categoryRecycler.getAdapter()) != null && !((CategoryAdapter) categoryRecycler.getAdapter()).navigateBack()) {

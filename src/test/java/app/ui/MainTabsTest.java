@@ -136,6 +136,11 @@ public class MainTabsTest {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("101", search.getStringExtra("category"));
+
+        prefs.setCategoriesJson("");
+        MainActivity empty = openTab(R.id.cat_iv);
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
     }
 
     @Test

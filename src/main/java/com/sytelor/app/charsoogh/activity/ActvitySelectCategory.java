@@ -45,7 +45,7 @@ public class ActvitySelectCategory extends BaseToolbarActivity {
     public void onBackPressed() {
         // While inside a sub-category, go one level up instead of leaving
         CategoryAdapter cAdapter = (CategoryAdapter) categoryRecycler.getAdapter();
-        if (cAdapter.items.size() != categories.length() && categoryAdapter != null) {
+        if (categoryAdapter != null && cAdapter.items.size() != categories.length()) {
             if (!categoryAdapter.navigateBack())
                 loadCategories();
         } else {

@@ -198,6 +198,10 @@ public class AdFormsTest {
         row(list, 0).performClick();
         Intent formIntent = opened(categories, ActivityNewAdvertise.class);
         assertEquals("101", formIntent.getStringExtra("catId"));
+        prefs.setCategoriesJson("");
+        ActvitySelectCategory empty = Robolectric.buildActivity(ActvitySelectCategory.class, choose).setup().get();
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
 
         ActivityNewAdvertise form = Robolectric.buildActivity(ActivityNewAdvertise.class, formIntent).setup().get();
         assertTrue(TestSupport.waitFor(() -> form.fieldsRecycler.getAdapter() != null));
