@@ -24,6 +24,7 @@ import com.sytelor.app.charsoogh.utils.HtmlImageGetter;
 
 import ir.divarejahan.app.android.R;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,15 +87,15 @@ class SinglePageResponseListener implements Response.Listener<String> {
                     String PRICE_TEXT = jsonObject.get("price").toString();
 
                     // An empty or "0" price shows the configured no-price text. Any other value
-                    // must parse as an int, so decimals or values above 2147483647 throw and leave
-                    // the price view as it was.
+                    // must parse as a number; text that does not throws and leaves the price view
+                    // as it was.
                     if (PRICE_TEXT.equalsIgnoreCase("") || PRICE_TEXT.equalsIgnoreCase("0")) {
                         String price_unknown = page.settings.getNoPriceText();
                         page.priceText.setText(price_unknown);
                     } else {
                         // The grouping follows the device's default locale, for example 1500000
                         // becomes "1,500,000" in an English locale.
-                        String CONVERTED_PRICE = NumberFormat.getInstance().format(Integer.parseInt(PRICE_TEXT));
+                        String CONVERTED_PRICE = NumberFormat.getInstance().format(new BigDecimal(PRICE_TEXT));
                         page.priceText.setText(page.getString(R.string.price) + CONVERTED_PRICE + " " + page.settings.getCurrency());
                     }
 

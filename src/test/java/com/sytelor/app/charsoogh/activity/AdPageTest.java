@@ -126,7 +126,7 @@ public class AdPageTest {
     }
 
     @Test
-    public void deepLinkOpensAdWithNoPriceTextBackGoesHomeAndZeroPriceCategoryHidesPrice() {
+    public void deepLinkOpensAdWithNoPriceTextBackGoesHomeAndZeroPriceCategoryHidesPrice() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost:8080/11/"));
         SinglePage page = Robolectric.buildActivity(SinglePage.class, link).setup().get();
         assertTrue(TestSupport.waitFor(() -> page.titleText.getText().length() > 0));
@@ -139,6 +139,15 @@ public class AdPageTest {
         settings.setZeroPrice("400");
         assertEquals(View.GONE, open("12").priceText.getVisibility());
         assertEquals(View.VISIBLE, open("9").priceText.getVisibility());
+
+        JSONObject ad = BackendServer.ads.stream().filter(a -> a.optString("id").equals("8")).findFirst().get();
+        Object price = ad.opt("price");
+        try {
+            ad.put("price", "3000000000");
+            assertTrue(open("8").priceText.getText().toString().endsWith("3,000,000,000 USD"));
+        } finally {
+            ad.put("price", price);
+        }
     }
 
     @Test
