@@ -51,8 +51,9 @@ class SinglePageResponseListener implements Response.Listener<String> {
         page.hideStatusViews();
         JSONObject jsonObject;
         try {
-            // Only a JSON array is accepted. Any other response is caught at the bottom and leaves
-            // the page empty. An empty array shows the not-available view instead.
+            // Only a JSON array is accepted. Any other response is caught at the bottom and shows
+            // the error view, whose retry loads the page again. An empty array shows the
+            // not-available view instead.
             JSONArray mainObject = new JSONArray(response);
             /**
              * Guard clause for missing content.
@@ -475,6 +476,7 @@ class SinglePageResponseListener implements Response.Listener<String> {
                 page.findViewById(R.id.not_available_ll).setVisibility(View.VISIBLE);
 
         } catch (Exception e) {
+            page.showErrorView(new PageErrorListener2(page));
         }
     }
 }
