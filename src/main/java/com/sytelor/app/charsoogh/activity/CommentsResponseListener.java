@@ -42,13 +42,14 @@ class CommentsResponseListener implements Response.Listener<String> {
                 } catch (Exception ne) {
                     username = "";
                 }
-                String date = cmtJSon.get("date").toString();
-                String text = cmtJSon.get("text").toString();
+                // A missing date, text or rating is shown empty, as a missing username is.
+                String date = cmtJSon.optString("date");
+                String text = cmtJSon.optString("text");
                 String rating;
                 if (!activity.ratingEnabled) {
                     rating = null;
                 } else {
-                    rating = cmtJSon.get("rating").toString();
+                    rating = cmtJSon.optString("rating");
                 }
                 Comment singleComment = new Comment(id, username, date, text, rating);
                 cmt.add(singleComment);
@@ -65,6 +66,7 @@ class CommentsResponseListener implements Response.Listener<String> {
                 activity.commentsTitleText.setText(activity.getString(R.string.latest_comments));
             activity.addCommentView.setOnClickListener(new ShowCommentDialogListener(this));
         } catch (Exception parsex) {
+            activity.showErrorView(new CommentsErrorListener(activity));
         }
     }
 }

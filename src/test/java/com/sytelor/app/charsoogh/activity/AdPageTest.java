@@ -215,6 +215,13 @@ public class AdPageTest {
         assertTrue(TestSupport.waitFor(() -> comment("Good one") != null));
         assertEquals("2", comment("Good one").optString("rating"));
         assertEquals(null, comment("abc"));
+
+        comments.addCommentView.setOnClickListener(null);
+        new CommentsResponseListener(comments).onResponse("[{\"id\":\"7\",\"username\":\"ali\",\"date\":\"2026-01-02\",\"text\":\"Still for sale?\"}]");
+        assertEquals(1, comments.commentsRecycler.getAdapter().getItemCount());
+        assertTrue(comments.addCommentView.hasOnClickListeners());
+        new CommentsResponseListener(comments).onResponse("{\"status\":\"false\"}");
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.error_ll).getVisibility());
     }
 
     static JSONObject comment(String text) {
