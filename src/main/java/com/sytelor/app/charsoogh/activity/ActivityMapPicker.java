@@ -136,7 +136,7 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
 
         @Override
         public void onFailure(Exception exception) {
-            Log.d("LocationChangeActivity", exception.getLocalizedMessage());
+            Log.d("LocationChangeActivity", "" + exception.getLocalizedMessage());
             ActivityMapPicker activity = pickerRef.get();
             if (activity != null) {
                 Toast.makeText(activity, activity.getString(R.string.location_not_recived_yet),

@@ -66,7 +66,7 @@ class FieldsResponseListener implements Response.Listener<String> {
             }
             // The premium block is optional. If it is missing or fails to read, the premium fields
             // stay as they were. A price of "" or "0" turns premium off. Otherwise "xxxx" in the
-            // text becomes the price, e.g. 5000.
+            // text becomes the price, e.g. 5000; a missing settedCat leaves the category empty.
             try {
                 JSONObject escalationCats = resObj.getJSONObject("premium");
                 this.activity.premiumPrice = escalationCats.get("price").toString();
@@ -76,7 +76,7 @@ class FieldsResponseListener implements Response.Listener<String> {
                     this.activity.premiumLayout.setVisibility(View.GONE);
                 } else {
                     this.activity.premiumAvailable = true;
-                    this.activity.premiumCategory = escalationCats.get("settedCat").toString().trim();
+                    this.activity.premiumCategory = escalationCats.optString("settedCat").trim();
                     this.activity.premiumLayout.setVisibility(View.VISIBLE);
                     this.activity.premiumPriceText.setText((this.activity.getString(R.string.price_replace_important) + " " + this.activity.settings.getCurrency() + " " + this.activity.getString(R.string.price_replace_2_important)).replace("xxxx", this.activity.premiumPrice));
                 }

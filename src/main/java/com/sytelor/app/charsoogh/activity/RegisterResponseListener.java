@@ -40,6 +40,7 @@ class RegisterResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(sms, sms.getString(R.string.connection_problem), Toast.LENGTH_SHORT).show();
         }
     }
 }

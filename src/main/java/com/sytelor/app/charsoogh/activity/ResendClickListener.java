@@ -17,13 +17,13 @@ class ResendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Set initial resend code layout.
+        countdownTask.sms.resendCountdown = 60;
         countdownTask.sms.sendAgainText.setText(countdownTask.sms.getString(R.string.resend_code_template).replace("xx", "" + countdownTask.sms.resendCountdown));
         countdownTask.sms.sendAgainText.setTextColor(Color.DKGRAY);
         countdownTask.sms.sendAgainText.setClickable(false);
         countdownTask.sms.sendAgainText.setEnabled(false);
         // Send code again and restart countdown.
         countdownTask.sms.sendCode();
-        countdownTask.sms.resendCountdown = 60;
         countdownTask.handler.postDelayed(callback, 1000);
     }
 }

@@ -27,7 +27,8 @@ class ResendCodeResponseListener implements Response.Listener<String> {
             else
                 Toast.makeText(sms, "" + jobj.get("msg").toString(), Toast.LENGTH_SHORT).show();
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Toast.makeText(sms, sms.getString(R.string.connection_problem), Toast.LENGTH_SHORT).show();
         }
 
     }

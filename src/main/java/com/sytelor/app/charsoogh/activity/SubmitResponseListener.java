@@ -47,6 +47,7 @@ class SubmitResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            Toast.makeText(editActivity, editActivity.getString(R.string.failed_to_submit), Toast.LENGTH_SHORT).show();
         }
     }
 }
