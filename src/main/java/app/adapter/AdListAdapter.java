@@ -182,6 +182,7 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListAdapter.AdViewHold
 
 
                         holder.districtText.setText(cityNames);
+                        holder.districtText.setVisibility(View.VISIBLE);
                     } else {
 
                         holder.districtText.setVisibility(View.GONE);
@@ -236,6 +237,8 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListAdapter.AdViewHold
                 // INVISIBLE keeps the card's space in the row, so the layout does not shift.
                 if (General.isPriceHidden(context, catId)) {
                     holder.priceCard.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.priceCard.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
 

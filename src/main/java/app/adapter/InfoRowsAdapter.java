@@ -42,6 +42,8 @@ public class InfoRowsAdapter extends RecyclerView.Adapter<InfoRowsAdapter.InfoRo
         else
             infoRowViewHolder.rowLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
         infoRowViewHolder.nameLabel.setText(row[0]);
+        // A reused row drops the link of the value it showed before; only a link value sets one.
+        infoRowViewHolder.valueLabel.setOnClickListener(null);
         if(row[1].length()>0){
             String url = row[1];
             // "[]" is an empty JSON array and is shown as "-", the same as an empty value.

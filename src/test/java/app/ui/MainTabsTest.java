@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import app.adapter.AdListAdapter;
+
 import com.sytelor.app.charsoogh.TestSupport;
 import com.sytelor.app.charsoogh.activity.ActvitySelectCategory;
 import com.sytelor.app.charsoogh.activity.LoginActivity;
@@ -166,6 +168,16 @@ public class MainTabsTest {
         for (int i = 0; i < items.length(); i++) assertEquals("true", items.getJSONObject(i).getString("featured"));
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, fragment.recyclerView.getChildAt(0).findViewById(R.id.featuredCard).getVisibility());
+
+        prefs.setZeroPrice("400");
+        items.put(new JSONObject().put("id", "hidden").put("cat_id", "400").put("city_categories", new JSONArray()));
+        AdListAdapter.AdViewHolder reused = (AdListAdapter.AdViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(0);
+        fragment.premiumAdapter.bindViewHolder(reused, items.length() - 1);
+        assertEquals(View.INVISIBLE, reused.itemView.findViewById(R.id.price_card).getVisibility());
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.district_name_tv).getVisibility());
+        fragment.premiumAdapter.bindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.price_card).getVisibility());
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.district_name_tv).getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sytelor.app.charsoogh.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.sytelor.app.charsoogh.TestSupport;
 import com.sytelor.app.charsoogh.utils.AppPrefs;
+
+import app.adapter.InfoRowsAdapter;
 
 import ir.divarejahan.app.android.R;
 
@@ -82,6 +85,12 @@ public class AdPageTest {
         assertEquals("North", page.districtText.getText().toString());
         assertTrue(page.descText.getText().toString().startsWith("One owner"));
         assertEquals(6, page.fieldsRecycler.getAdapter().getItemCount());
+        InfoRowsAdapter info = new InfoRowsAdapter(page, Arrays.asList(new String[]{"Website", "www.example.com", "no"}, new String[]{"Year", "2018", "no"}));
+        InfoRowsAdapter.InfoRowViewHolder reused = info.createViewHolder(page.fieldsRecycler, 0);
+        info.bindViewHolder(reused, 0);
+        info.bindViewHolder(reused, 1);
+        reused.itemView.findViewById(R.id.value_tv).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
         assertTrue(TestSupport.waitFor(() -> page.relatedRecycler.getChildCount() > 0));
         page.relatedRecycler.getChildAt(0).performClick();
         assertTrue(Arrays.asList("2", "3").contains(shadowOf(page).getNextStartedActivity().getStringExtra("postId")));
