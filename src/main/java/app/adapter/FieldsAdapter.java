@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,7 +140,7 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                     for(int i =0;i<list.length();i++){
                         if(list.get(i).toString().trim().length()>0) {
                             if (selected.equalsIgnoreCase(list.get(i).toString().trim())) {
-                                selectedPosition = i;
+                                selectedPosition = rowData.indexOf(list.get(i).toString());
                                 break;
                             }
                         }
@@ -149,10 +150,10 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                     // the answer.
                     field.value = selected;
                 } else {
-                    // With no preset, the first raw row_values entry becomes the answer. An empty
-                    // row_values throws here and lands in the outer catch.
+                    // With no preset, the first option the spinner shows becomes the answer. An
+                    // empty row_values throws here and lands in the outer catch.
                     if (field.value.length() == 0)
-                        field.value = list.get(0).toString();
+                        field.value = rowData.get(0);
                 }
             } else if (getItemViewType(position) == checkboxType) {
                 CheckBoxViewHolder holder2 = (CheckBoxViewHolder) holder;
@@ -166,6 +167,10 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                 for (int i = 0; i < list.length(); i++) {
                     if (list.get(i).toString().trim().length() > 0) {
                         CheckBox tmp = (CheckBox) holder2.contentLayout.getChildAt(j);
+                        // A reused box drops the last row's listener and tick before it is set.
+                        tmp.setOnCheckedChangeListener(null);
+                        tmp.setChecked(false);
+                        tmp.setVisibility(View.VISIBLE);
                         tmp.setText(list.get(i).toString());
                         tmp.setId(position + i + 1024);
                         if (!obj.isNull("selected") || field.value.length()>0) {
@@ -186,8 +191,10 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                             for (int k = 0; k < selectedArray.length(); k++)
                                 if (list.get(i).toString().trim().equalsIgnoreCase(selectedArray.get(k).toString().trim())) {
                                     tmp.setChecked(true);
+                                    // The label is stored, not the server's spelling of it, so a
+                                    // rebind finds it and does not add it again.
                                     if(field.value.length()==0)
-                                        field.value = selectedArray.get(k).toString();
+                                        field.value = tmp.getText().toString();
                                     else if (!ArrayUtils.contains(field.value.split(","), tmp.getText().toString()))
                                         field.value = StringUtils.join(ArrayUtils.add(field.value.split(","),tmp.getText().toString()),",");
                                 }
@@ -237,6 +244,7 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                 for (int i = 0; i < list.length(); i++) {
                     if (list.get(i).toString().trim().length() > 0) {
                         RadioButton tmp = (RadioButton) radioGroup.getChildAt(j);
+                        tmp.setVisibility(View.VISIBLE);
                         tmp.setText(list.get(i).toString().trim());
                         tmp.setId(i + position + 1024);
                         if (selected != null) {
@@ -264,6 +272,9 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
             } else {
                 TextFieldViewHolder holder4 = (TextFieldViewHolder) holder;
                 holder4.editText.setId(position + 1024);
+                // The watcher of the row this view showed before is removed first, so the text set
+                // below is not written into that row's answer.
+                holder4.editText.removeTextChangedListener(holder4.watcher);
                 if (!obj.isNull("selected")|| field.value.length()>0) {
                     String selected = "";
                     if (field.value.length() > 0)
@@ -272,7 +283,8 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                         selected = obj.get("selected").toString().trim();
                     field.value = selected;
                     holder4.editText.setText(selected.trim());
-                }
+                } else
+                    holder4.editText.setText("");
                 Locale locale ;
                 // The number locale comes from the saved language, but only when multi-language is
                 // on and a language is saved; "en" maps to English. Otherwise DEFULT_LANG decides:
@@ -300,10 +312,10 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                     locale = loc;
                     // Numeric fields write back by position through setValue. Other fields write
                     // through their FormField.
-                    holder4.editText.addTextChangedListener(new LocaleFieldWatcher(position,holder4.editText,locale ,0));
+                    holder4.editText.addTextChangedListener(holder4.watcher = new LocaleFieldWatcher(position,holder4.editText,locale ,0));
                 }
                 else
-                    holder4.editText.addTextChangedListener(new FieldTextWatcher(this,field));
+                    holder4.editText.addTextChangedListener(holder4.watcher = new FieldTextWatcher(this,field));
 
                 if (getItemViewType(position) != textType) {
                     holder4.editText.setLines(3);
@@ -386,6 +398,7 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
         LinearLayout contentLayout;
         EditText editText;
         TextView titleView;
+        TextWatcher watcher;
         public TextFieldViewHolder(View itemView) {
             super(itemView);
             contentLayout = (LinearLayout)itemView.findViewById(R.id.linearMain);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,14 +131,15 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
                 if(formField.value.length() > 0)
                 {
                     String value = formField.value;
-                    // index 0 of the spinner is the "none matter" entry
+                    // index 0 of the spinner is the "none matter" entry, and the options follow it
+                    // without the blank entries
                     int selectedIndex = 0;
                     for (int i = 0; i < jsonArr.length(); i++)
                     {
                         String str = jsonArr.get(i).toString().trim();
                         if(str.length() > 0 && value.trim().equalsIgnoreCase(jsonArr.get(i).toString().trim()))
                         {
-                            selectedIndex = i + 1;
+                            selectedIndex = finArr.subList(1, finArr.size()).indexOf(jsonArr.get(i).toString()) + 1;
                             break;
                         }
                     }
@@ -165,6 +167,10 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
                         // getChildAt returns null past the last child. The layout needs one more
                         // child than there are non-blank options, or the call below throws.
                         CheckBox checkBox = (CheckBox) checkBoxViewHolder.container2.getChildAt(ii);
+                        // A reused box drops the last row's listener and tick before it is set.
+                        checkBox.setOnCheckedChangeListener(null);
+                        checkBox.setChecked(false);
+                        checkBox.setVisibility(View.VISIBLE);
                         checkBox.setText((String) jsonArr.get(i).toString());
                         // Example: row 2, option 1 gets id 1027.
                         checkBox.setId(position + i + 1024);
@@ -189,13 +195,12 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
                                     else
                                     {
                                         String[] values = formField.value.split(",");
-                                        // A label is appended only if it is not already present
-                                        // with exactly the same case. The match above ignores
-                                        // case, so stored "red" and label "Red" give "red,Red".
+                                        // The matched entry, stored as "red" or " Red", is stored
+                                        // as the label "Red" instead; checkedArr was split from
+                                        // the same value, so it stands at index f.
                                         if(!ArrayUtils.contains(values, checkBox.getText().toString()))
-                                            finalValue = StringUtils.join(ArrayUtils.add(values, checkBox.getText().toString()), ",");
-                                        else
-                                            finalValue = formField.value;
+                                            values[f] = checkBox.getText().toString();
+                                        finalValue = StringUtils.join(values, ",");
                                     }
                                     formField.value = finalValue;
                                 }
@@ -273,6 +278,7 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
                 {
                     if(jsonArr.get(i).toString().trim().length() > 0) {
                         RadioButton radioButton = (RadioButton) radioGroup.getChildAt(finalIndex);
+                        radioButton.setVisibility(View.VISIBLE);
 
                         radioButton.setText(jsonArr.get(i).toString().trim());
                         // Example: row 2, option 1 gets id 1027.
@@ -312,12 +318,17 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
             {
                 TextViewHolder textViewHolder = (TextViewHolder)holder;
                 textViewHolder.editText.setId(position + 1024);
-                // The stored text is restored trimmed.
+                // The watcher of the row this holder showed before is removed first, so the text
+                // set below is not written into that row's value.
+                textViewHolder.editText.removeTextChangedListener(textViewHolder.watcher);
+                // The stored text is restored trimmed; a row with none shows an empty box.
                 if(formField.value.length() > 0)
                 {
                     formField.value = formField.value;
                     textViewHolder.editText.setText(formField.value.trim());
                 }
+                else
+                    textViewHolder.editText.setText("");
 
                 // Numeric fields store their text through LocalizedFieldWatcher and setValue. All
                 // other fields use FieldTextWatcher.
@@ -347,11 +358,11 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
                         else
                             locale = Locale.ENGLISH;
                     }
-                    textViewHolder.editText.addTextChangedListener(new LocalizedFieldWatcher(position, textViewHolder.editText, locale, 0));
+                    textViewHolder.editText.addTextChangedListener(textViewHolder.watcher = new LocalizedFieldWatcher(position, textViewHolder.editText, locale, 0));
                 }
                 else
                 {
-                    textViewHolder.editText.addTextChangedListener(new FieldTextWatcher(this, formField));
+                    textViewHolder.editText.addTextChangedListener(textViewHolder.watcher = new FieldTextWatcher(this, formField));
                 }
 
                 if(getItemViewType(position) != textType) {
@@ -457,6 +468,7 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
 
     public class TextViewHolder extends FieldViewHolder {
         EditText editText;
+        TextWatcher watcher;
         TextView titleView3;
         LinearLayout container5;
         public TextViewHolder(View itemView) {

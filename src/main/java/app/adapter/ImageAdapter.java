@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * bitmaps and captions are parallel lists, and addImage and removeImage change both together.
- * captions starts empty, so bitmaps passed to the constructor have no caption at their index.
+ * Bitmaps passed to the constructor have no caption of their own, so each gets an empty one.
  */
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
 
@@ -28,6 +28,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     {
         this.context = context;
         this.bitmaps = bitmaps;
+        for (int i = 0; i < bitmaps.size(); i++)
+            captions.add("");
     }
 
     @Override
@@ -62,8 +64,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     /**
-     * Needs an entry at this index in both bitmaps and captions, or remove throws
-     * IndexOutOfBoundsException.
+     * Needs an entry at this index in bitmaps, or remove throws IndexOutOfBoundsException.
      */
     public void removeImage(int position)
     {

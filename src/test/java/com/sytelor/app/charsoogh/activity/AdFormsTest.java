@@ -20,7 +20,9 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,6 +33,11 @@ import com.mapbox.mapboxsdk.plugins.places.common.PlaceConstants;
 import com.sytelor.app.charsoogh.TestSupport;
 import com.sytelor.app.charsoogh.utils.AppPrefs;
 
+import app.adapter.FieldsAdapter;
+import app.adapter.FieldsAdapter2;
+import app.adapter.ImageAdapter;
+import app.model.FormField;
+
 import ir.divarejahan.app.android.R;
 
 import java.io.ByteArrayInputStream;
@@ -40,6 +47,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -253,6 +263,7 @@ public class AdFormsTest {
         assertEquals("Airbag", values.getString("options"));
         assertEquals(1, ad.getJSONArray("images").length());
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.title_tv) != null
                 && "Submitted successfully".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString())));
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertTrue(form.isFinishing());
@@ -375,6 +386,67 @@ public class AdFormsTest {
         shadowOf(form.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(2, form.imageList.getAdapter().getItemCount());
+
+        ImageAdapter given = new ImageAdapter(form, new ArrayList<>(Arrays.asList(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888))));
+        given.addImage(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), "added");
+        given.removeImage(0);
+        assertEquals(Arrays.asList("added"), given.captions);
+    }
+
+    static JSONObject formRow(String type, String key, String... values) throws Exception {
+        return new JSONObject().put("row_type", type).put("meta_key", key).put("row_name", key).put("is_force", "no")
+                .put("row_values", new JSONArray(Arrays.asList(values)));
+    }
+
+    /** The new-ad form's rows and the filter form's rows, each view reused for another row, as a scrolled list does. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void reusedFormRowsShowAndKeepOnlyTheirOwnAnswers() throws Exception {
+        List<JSONObject> rows = Arrays.asList(formRow("textbox", "model"), formRow("textbox", "color"),
+                formRow("dropdown", "brand", "", "Honda", "Toyota"), formRow("checkbox", "extras", "ABS", "Tow bar"),
+                formRow("checkbox", "options", "Airbag", "Sunroof", "Roof rack"), formRow("radio", "gear", "Manual"),
+                formRow("radio", "fuel", "Petrol", "Diesel", "Electric"));
+        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        for (RecyclerView.Adapter a : new RecyclerView.Adapter[]{new FieldsAdapter(RuntimeEnvironment.getApplication(), rows),
+                new FieldsAdapter2(RuntimeEnvironment.getApplication(), rows)}) {
+            List<FormField> values = a instanceof FieldsAdapter ? ((FieldsAdapter) a).fields : ((FieldsAdapter2) a).formValues;
+            values.get(2).value = "Toyota";
+            values.get(3).value = "Tow bar";
+            values.get(4).value = "Airbag";
+
+            RecyclerView.ViewHolder text = a.createViewHolder(parent, a.getItemViewType(0));
+            EditText edit = text.itemView.findViewById(R.id.edit_text);
+            a.bindViewHolder(text, 0);
+            edit.setText("Civic");
+            a.bindViewHolder(text, 1);
+            assertEquals("", edit.getText().toString());
+            edit.setText("Red");
+            assertEquals("Civic", values.get(0).value);
+            assertEquals("Red", values.get(1).value);
+
+            RecyclerView.ViewHolder drop = a.createViewHolder(parent, a.getItemViewType(2));
+            Spinner spinner = drop.itemView.findViewById(R.id.spinner);
+            a.bindViewHolder(drop, 2);
+            assertEquals("Toyota", spinner.getSelectedItem());
+
+            RecyclerView.ViewHolder box = a.createViewHolder(parent, a.getItemViewType(3));
+            a.bindViewHolder(box, 3);
+            a.bindViewHolder(box, 4);
+            for (int k = 1; k <= 3; k++) {
+                assertEquals(View.VISIBLE, child(box.itemView, k).getVisibility());
+                assertEquals(k == 1, ((CheckBox) child(box.itemView, k)).isChecked());
+            }
+            assertEquals("Tow bar", values.get(3).value);
+            assertEquals("Airbag", values.get(4).value);
+
+            RecyclerView.ViewHolder radio = a.createViewHolder(parent, a.getItemViewType(5));
+            RadioGroup group = radio.itemView.findViewById(R.id.radioGroup);
+            a.bindViewHolder(radio, 5);
+            a.bindViewHolder(radio, 6);
+            int shown = 0;
+            for (int k = 0; k < group.getChildCount(); k++) if (group.getChildAt(k).getVisibility() == View.VISIBLE) shown++;
+            assertEquals(a instanceof FieldsAdapter ? 3 : 4, shown);
+        }
     }
 
     @Test
