@@ -162,6 +162,13 @@ public class AdFormsTest {
             assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.card_show).getVisibility());
             assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.edit_card).getVisibility());
         }
+        RecyclerView.ViewHolder reused = activity.adsRecycler.findViewHolderForAdapterPosition(published);
+        prefs.setZeroPrice("300");
+        activity.adsRecycler.getAdapter().bindViewHolder(reused, published);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.price_card).getVisibility());
+        prefs.setZeroPrice("");
+        activity.adsRecycler.getAdapter().bindViewHolder(reused, published);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.price_card).getVisibility());
         View r = row(activity.adsRecycler, published);
 
         r.findViewById(R.id.edit_card).performClick();
