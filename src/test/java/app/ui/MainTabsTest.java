@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
-/** J4 home feed, J5 categories, J6 premium, J12 favourites, and the new-ad button's rules; all cities ("-1"). */
+/** Home feed, categories, premium and favourites, and the new-ad button's rules; all cities ("-1"). */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     AppPrefs prefs;

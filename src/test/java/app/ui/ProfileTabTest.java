@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J11 profile tab and J13 payment history, signed in as a user of its own. */
+/** Profile tab and payment history, signed in as a user of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTabTest {
     AppPrefs prefs;

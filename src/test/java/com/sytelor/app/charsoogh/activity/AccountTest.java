@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J10 sign in, J18 rules page, J19 blog post, and the form rules they rest on. */
+/** Sign in, rules page, blog post, and the form rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     AppPrefs prefs;

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J14 my ads, J15 new ad, J16 edit ad, J20 map picker, and the form rules they rest on; each as a user of its own. */
+/** My ads, new ad, edit ad, map picker, and the form rules they rest on; each as a user of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class AdFormsTest {
     AppPrefs prefs;

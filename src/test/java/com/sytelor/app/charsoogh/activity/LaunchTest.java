@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J1 start and licence, J2 settings and routing, J3 language and city choice. */
+/** Start and licence, settings and routing, language and city choice. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     AppPrefs prefs;
