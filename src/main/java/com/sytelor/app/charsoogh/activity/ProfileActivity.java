@@ -35,13 +35,13 @@ public class ProfileActivity extends BaseToolbarActivity {
         saveCard.setOnClickListener(new ProfileEmailClickListener(this));
     }
 
-    static boolean isValidEmail(CharSequence str) {
-        return RegisterFragment.isValidEmail(str);
+    static boolean isValidEmail(CharSequence email) {
+        return RegisterFragment.isValidEmail(email);
     }
 
     final void saveProfile() {
         showLoading();
-        Request<String> request = new ProfileSaveRequest(this, 1, General.getInstance().getApiUrl(), new ProfileSaveResponseListener(this), new ProfileSaveErrorListener(this));
+        Request<String> request = new ProfileSaveRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new ProfileSaveResponseListener(this), new ProfileSaveErrorListener(this));
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }
