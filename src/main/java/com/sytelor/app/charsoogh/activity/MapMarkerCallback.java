@@ -24,11 +24,11 @@ class MapMarkerCallback implements Style.OnStyleLoaded {
         this.map = map;
     }
     @Override
-    public void onStyleLoaded(Style mapboxMap) {
+    public void onStyleLoaded(Style style) {
         Bitmap icon = BitmapFactory.decodeResource(
                 holder.parent.page.getResources(), R.drawable.mapbox_marker_icon_default);
         // The marker image is registered on the loaded style under "marker-icon-id".
-        mapboxMap.addImage("marker-icon-id", icon);
+        style.addImage("marker-icon-id", icon);
         // The marker and the camera below use the same coordinates.
         map.addMarker(new MarkerOptions().position(new LatLng(holder.latitude, holder.longitude)).title(holder.parent.page.getString(R.string.ad_location_title)));
 

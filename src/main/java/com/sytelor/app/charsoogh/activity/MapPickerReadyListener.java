@@ -20,7 +20,7 @@ class MapPickerReadyListener implements Style.OnStyleLoaded {
     }
 
     @Override
-    public void onStyleLoaded(Style mapboxMap) {
+    public void onStyleLoaded(Style style) {
         picker.setupButtons();
         Double lat, lng;
         // Built-in fallbacks, used when the stored defaults are missing or fail to parse.
@@ -51,7 +51,7 @@ class MapPickerReadyListener implements Style.OnStyleLoaded {
 
         map.setCameraPosition(position);
 
-        picker.enableLocationComponent(mapboxMap);
+        picker.enableLocationComponent(style);
         map.addMarker(new MarkerOptions().position((new LatLng(lat, lng))).title(picker.getString(R.string.ad_location_title)));
     }
 }
