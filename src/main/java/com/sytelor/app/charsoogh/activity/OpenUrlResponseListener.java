@@ -39,14 +39,14 @@ class OpenUrlResponseListener implements Response.Listener<String> {
                                 PackageManager.MATCH_DEFAULT_ONLY);
                 String packageName = resolveInfo.activityInfo.applicationInfo.packageName;
 
-                Intent browserIntent2 =
+                Intent urlIntent =
                         new Intent(Intent.ACTION_VIEW, Uri.parse(jsonObj.get("url").toString()));
 
                 // Pinning the component opens the URL directly in that browser rather than letting
                 // the system choose.
-                browserIntent2.setComponent(new ComponentName(packageName,
+                urlIntent.setComponent(new ComponentName(packageName,
                         resolveInfo.activityInfo.name));
-                activity.startActivity(browserIntent2);
+                activity.startActivity(urlIntent);
             } else {
                 // A false state and malformed JSON both show the same connection_problem message.
                 Toast.makeText(activity, activity.getString(R.string.connection_problem),

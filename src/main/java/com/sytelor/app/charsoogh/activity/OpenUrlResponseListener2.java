@@ -31,14 +31,14 @@ class OpenUrlResponseListener2 implements Response.Listener<String> {
             JSONObject jo = new JSONObject(response);
             String url = jo.get("url").toString();
 
-            Intent pbIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://"));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://"));
             // Resolves the default activity for a bare https URI so the real link can be sent to
             // it without a chooser.
-            ResolveInfo pbInfo = activity.getPackageManager().resolveActivity(pbIntent, PackageManager.MATCH_DEFAULT_ONLY);
+            ResolveInfo browserInfo = activity.getPackageManager().resolveActivity(browserIntent, PackageManager.MATCH_DEFAULT_ONLY);
             Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // If no activity resolves, this throws, and the catch shows the connection-problem
             // message.
-            browse.setComponent(new ComponentName(pbInfo.activityInfo.applicationInfo.packageName, pbInfo.activityInfo.name));
+            browse.setComponent(new ComponentName(browserInfo.activityInfo.applicationInfo.packageName, browserInfo.activityInfo.name));
 
             activity.startActivity(browse);
         }catch (Exception ex){
