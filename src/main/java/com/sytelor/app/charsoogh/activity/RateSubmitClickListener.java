@@ -18,11 +18,11 @@ class RateSubmitClickListener implements View.OnClickListener {
     final Dialog dialog;
     final RatingBar ratingBar;
 
-    RateSubmitClickListener(ShowCommentDialogListener va, EditText text, Dialog dialog, RatingBar bar) {
-        this.outer = va;
-        this.commentInput = text;
+    RateSubmitClickListener(ShowCommentDialogListener outer, EditText commentInput, Dialog dialog, RatingBar ratingBar) {
+        this.outer = outer;
+        this.commentInput = commentInput;
         this.dialog = dialog;
-        this.ratingBar = bar;
+        this.ratingBar = ratingBar;
     }
 
     @Override
