@@ -25,8 +25,8 @@ class NewAdClickListener implements View.OnClickListener {
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.please_select_city_first), Toast.LENGTH_SHORT).show();
                 try {
                     String cityJsonStr = mainActivity.settings.getCitiesJson();
-                    JSONArray cityJsonjsonArray = new JSONArray(cityJsonStr);
-                    mainActivity.showCitySelector(cityJsonjsonArray);
+                    JSONArray cities = new JSONArray(cityJsonStr);
+                    mainActivity.showCitySelector(cities);
                 } catch (Exception ex) {
                 }
             }
