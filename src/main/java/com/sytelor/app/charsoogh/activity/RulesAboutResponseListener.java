@@ -25,8 +25,8 @@ class RulesAboutResponseListener implements Response.Listener<String>{
             // The response must be a JSON object whose "desc" holds HTML. Any parse or render
             // error leaves the text unchanged.
             JSONObject res = new JSONObject(response);
-            String modifiedHtml = res.get("desc").toString();
-            activity.textView.setText(Html.fromHtml(modifiedHtml, new HtmlImageGetter(activity.textView, activity), null));
+            String html = res.get("desc").toString();
+            activity.textView.setText(Html.fromHtml(html, new HtmlImageGetter(activity.textView, activity), null));
             // This makes links inside the rendered HTML clickable.
             activity.textView.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {}
