@@ -16,9 +16,9 @@ class RulesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Open the rules page.
 
-        Intent iout = new Intent(activity, ActivityRulesAbout.class);
-        iout.putExtra("title", activity.getString(R.string.rules_an_regulation_2));
-        iout.putExtra("pageId", activity.settings.getRulesPageId());
-        activity.startActivity(iout);
+        Intent intent = new Intent(activity, ActivityRulesAbout.class);
+        intent.putExtra("title", activity.getString(R.string.rules_an_regulation_2));
+        intent.putExtra("pageId", activity.settings.getRulesPageId());
+        activity.startActivity(intent);
     }
 }
