@@ -19,7 +19,7 @@ class RegisterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The container is made visible before the fragment goes in.
         activity.findViewById(R.id.fragmant_container).setVisibility(View.VISIBLE);
-        android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         // "REGISTER_FRAG" is both the fragment tag and the back-stack name.
