@@ -32,23 +32,23 @@ class UpgradeResponseListener implements Response.Listener<String> {
             }
             activity.isPaid = obj.get("is_paid").toString();
             if (activity.categoryPrice.equalsIgnoreCase("") || activity.categoryPrice.equalsIgnoreCase("0")) {
-                activity.plan1Card.setVisibility(8);
+                activity.plan1Card.setVisibility(View.GONE);
             } else if (activity.isPaid.equalsIgnoreCase("yes")) {
-                activity.plan1Card.setVisibility(8);
-                activity.plan3Card.setVisibility(0);
-                activity.plan2Card.setVisibility(0);
-                activity.plan4Card.setVisibility(0);
+                activity.plan1Card.setVisibility(View.GONE);
+                activity.plan3Card.setVisibility(View.VISIBLE);
+                activity.plan2Card.setVisibility(View.VISIBLE);
+                activity.plan4Card.setVisibility(View.VISIBLE);
             } else {
-                activity.plan3Card.setVisibility(8);
-                activity.plan2Card.setVisibility(8);
-                activity.plan4Card.setVisibility(8);
-                activity.plan1Card.setVisibility(0);
+                activity.plan3Card.setVisibility(View.GONE);
+                activity.plan2Card.setVisibility(View.GONE);
+                activity.plan4Card.setVisibility(View.GONE);
+                activity.plan1Card.setVisibility(View.VISIBLE);
                 activity.plan1Card.callOnClick();
             }
             activity.featured = obj.getString("featured");
             if (activity.featured.equalsIgnoreCase("true")) {
-                activity.plan3Card.setVisibility(8);
-                activity.plan4Card.setVisibility(8);
+                activity.plan3Card.setVisibility(View.GONE);
+                activity.plan4Card.setVisibility(View.GONE);
             }
             if (activity.settings.getMarket().equalsIgnoreCase("bazaar")) {
                 if (activity.isPackageInstalled("com.farsitel.bazaar", activity.getPackageManager()))
@@ -63,7 +63,7 @@ class UpgradeResponseListener implements Response.Listener<String> {
             int i = 0;
             if (obj.get("ladder_price").toString().equalsIgnoreCase("")
                     || obj.get("ladder_price").toString().equalsIgnoreCase("0")) {
-                activity.plan2Card.setVisibility(8);
+                activity.plan2Card.setVisibility(View.GONE);
                 i = 1;
             } else {
                 activity.ladderPrice = Integer.parseInt(obj.get("ladder_price").toString());
@@ -71,7 +71,7 @@ class UpgradeResponseListener implements Response.Listener<String> {
             }
             if (obj.get("featured_price").toString().equalsIgnoreCase("") ||
                     obj.get("featured_price").toString().equalsIgnoreCase("0")) {
-                activity.plan3Card.setVisibility(8);
+                activity.plan3Card.setVisibility(View.GONE);
                 i++;
             } else {
                 activity.featuredPrice = Integer.parseInt(obj.get("featured_price").toString());
