@@ -60,7 +60,7 @@ public class SearchActivity extends BaseToolbarActivity {
             showLoading();
         }
         isLoading = true;
-        Request<String> request = new SearchRequest(this, 1, General.getInstance().getApiUrl(), new SearchResultsListener(this, p), new SearchErrorListener(this, p), p);
+        Request<String> request = new SearchRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new SearchResultsListener(this, p), new SearchErrorListener(this, p), p);
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }

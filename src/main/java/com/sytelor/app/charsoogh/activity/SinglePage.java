@@ -238,7 +238,7 @@ public class SinglePage extends BaseToolbarActivity {
      */
     void loadPageDetails() {
         showLoading();
-        Request<String> req = new PageRequest(this, 1, General.getInstance().getApiUrl(), new SinglePageResponseListener(this), new PageErrorListener2(this));
+        Request<String> req = new PageRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new SinglePageResponseListener(this), new PageErrorListener2(this));
         req.setShouldCache(false);
         General.getInstance().addToRequestQueue(req);
     }
@@ -261,7 +261,7 @@ public class SinglePage extends BaseToolbarActivity {
     public void sendPostRequest(String contentTextToSend) {
         showLoading();
 
-        Request<String> req = new ReportRequest(this, 1, General.getInstance().getApiUrl(), new ReportResponseListener(this, contentTextToSend), new ReportErrorListener(this, contentTextToSend), contentTextToSend);
+        Request<String> req = new ReportRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new ReportResponseListener(this, contentTextToSend), new ReportErrorListener(this, contentTextToSend), contentTextToSend);
         req.setShouldCache(false);
         General.getInstance().addToRequestQueue(req);
     }

@@ -113,7 +113,7 @@ public class SortActivity extends BaseToolbarActivity {
     final void loadFields(String categoryId) {
         loadedCategory = categoryId;
         showLoading();
-        Request<String> request = new AdFormRequest(this, 1, General.getInstance().getApiUrl(), new SortFieldsResponseListener(this), new SortFieldsErrorListener(this), categoryId, "");
+        Request<String> request = new AdFormRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new SortFieldsResponseListener(this), new SortFieldsErrorListener(this), categoryId, "");
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }

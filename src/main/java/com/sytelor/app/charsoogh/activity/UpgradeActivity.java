@@ -75,7 +75,7 @@ public class UpgradeActivity extends BaseToolbarActivity {
 
     final void loadUpgradeInfo() {
         showLoading();
-        Request<String> request = new UpgradeRequest(this, 1, General.getInstance().getApiUrl(),
+        Request<String> request = new UpgradeRequest(this, Request.Method.POST, General.getInstance().getApiUrl(),
                 new UpgradeResponseListener(this), new UpgradeErrorListener(this), "upgrade_info", postId, null, null, null);
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
@@ -89,7 +89,7 @@ public class UpgradeActivity extends BaseToolbarActivity {
     /** Asks the server for the payment page of the chosen upgrade and opens it in the browser. */
     final void requestUpgrade(String id, String category, String featured, String ladder) {
         showLoading();
-        Request<String> request = new UpgradeRequest(this, 1, General.getInstance().getApiUrl(),
+        Request<String> request = new UpgradeRequest(this, Request.Method.POST, General.getInstance().getApiUrl(),
                 new OpenUrlResponseListener(this), new UpgradeUrlErrorListener(this), "upgrade_url", id, category, featured, ladder);
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
