@@ -44,7 +44,7 @@ public class VerifySms extends BaseToolbarActivity {
         exist = getIntent().getExtras().getString("exist");
 
         // Verify the entered code on submit.
-        submitCard.setOnClickListener(new VerifyCodeClickListener(VerifySms.this));
+        submitCard.setOnClickListener(new VerifyCodeClickListener(this));
 
         // Hide search icon of toolbar and the loading view, and show the number.
         hideSearchIcon();
@@ -52,7 +52,7 @@ public class VerifySms extends BaseToolbarActivity {
         showNumberText.setText(getString(R.string.sent_code_template).replace("xxx", number));
 
         // Change number card click listener to change number.
-        changeNumberCard.setOnClickListener(new ChangeNumberClickListener(VerifySms.this));
+        changeNumberCard.setOnClickListener(new ChangeNumberClickListener(this));
 
         // Setup resend code layout and countdown.
         sendAgainText.setText(getString(R.string.resend_code_template).replace("xx", "" + resendCountdown));
@@ -60,14 +60,14 @@ public class VerifySms extends BaseToolbarActivity {
         sendAgainText.setClickable(false);
         sendAgainText.setEnabled(false);
         // Create and start countdown handler.
-        Handler h = new Handler();
-        h.postDelayed(new ResendCountdownTask(VerifySms.this, h), 1000);
+        Handler handler = new Handler();
+        handler.postDelayed(new ResendCountdownTask(this, handler), 1000);
     }
 
     public void registerNumber(String number) {
         // Show loading view.
         showLoading();
-        Request<String> req = new RegisterRequest(VerifySms.this, 1, General.getInstance().getApiUrl(), new RegisterResponseListener(VerifySms.this, number), new RegisterErrorListener(VerifySms.this, number), number);
+        Request<String> req = new RegisterRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new RegisterResponseListener(this, number), new RegisterErrorListener(this, number), number);
         // Disable caching.
         req.setShouldCache(false);
         // Set retry policy.
@@ -79,7 +79,7 @@ public class VerifySms extends BaseToolbarActivity {
         // Show loading view.
         showLoading();
         // Request sending the code to the user.
-        Request<String> stringRequest = new ResendCodeRequest(VerifySms.this, 1, General.getInstance().getApiUrl(), new ResendCodeResponseListener(VerifySms.this), new ResendCodeErrorListener(VerifySms.this));
+        Request<String> stringRequest = new ResendCodeRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new ResendCodeResponseListener(this), new ResendCodeErrorListener(this));
         // Disable caching.
         stringRequest.setShouldCache(false);
         // Set retry policy.
