@@ -56,15 +56,15 @@ class UpgradeResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.showErrorView(new UpgradeRetryListener(UpgradeResponseListener.this));
+            activity.showErrorView(new UpgradeRetryListener(this));
             return;
         }
         try {
-            int i = 0;
+            int unavailablePlans = 0;
             if (obj.get("ladder_price").toString().equalsIgnoreCase("")
                     || obj.get("ladder_price").toString().equalsIgnoreCase("0")) {
                 activity.plan2Card.setVisibility(View.GONE);
-                i = 1;
+                unavailablePlans = 1;
             } else {
                 activity.ladderPrice = Integer.parseInt(obj.get("ladder_price").toString());
                 activity.ladderPriceText.setText(obj.get("ladder_price").toString() + " " + activity.settings.getCurrency());
@@ -72,21 +72,21 @@ class UpgradeResponseListener implements Response.Listener<String> {
             if (obj.get("featured_price").toString().equalsIgnoreCase("") ||
                     obj.get("featured_price").toString().equalsIgnoreCase("0")) {
                 activity.plan3Card.setVisibility(View.GONE);
-                i++;
+                unavailablePlans++;
             } else {
                 activity.featuredPrice = Integer.parseInt(obj.get("featured_price").toString());
                 activity.featuredPriceText.setText(obj.get("featured_price").toString() + " " + activity.settings.getCurrency());
             }
-            if (i == 0) {
+            if (unavailablePlans == 0) {
                 int payment = activity.ladderPrice + activity.featuredPrice;
                 activity.totalPriceText.setText(payment + " " + activity.settings.getCurrency());
             }
             if (activity.categoryPrice.equalsIgnoreCase("") || activity.categoryPrice.equalsIgnoreCase("0")) {
-                i++;
+                unavailablePlans++;
             } else {
                 activity.categoryPriceText.setText(activity.categoryPrice + " " + activity.settings.getCurrency());
             }
-            if (i == 3) {
+            if (unavailablePlans == 3) {
                 activity.findViewById(R.id.outside_no_payment_available).setVisibility(View.VISIBLE);
             } else {
                 activity.findViewById(R.id.outside_no_payment_available).setVisibility(View.GONE);
@@ -97,7 +97,7 @@ class UpgradeResponseListener implements Response.Listener<String> {
         try {
             activity.postTitle = obj.get("title").toString();
             return;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return;
         }
     }
