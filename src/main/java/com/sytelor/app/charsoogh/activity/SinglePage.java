@@ -146,9 +146,9 @@ public class SinglePage extends BaseToolbarActivity {
         // For a deep link, the path with every '/' removed is the id, e.g. "/123/" gives "123".
         // Otherwise the intent must carry extras holding "postId".
         if (getIntent().getData() != null) {
-            Uri intent = getIntent().getData();
+            Uri deepLink = getIntent().getData();
             fromDeepLink = true;
-            postId = intent.getPath().toString();
+            postId = deepLink.getPath();
             postId = postId.replace("/", "");
         } else {
             postId = getIntent().getExtras().getString("postId");
@@ -181,7 +181,7 @@ public class SinglePage extends BaseToolbarActivity {
             try {
                 // A failing map setup is swallowed so the rest of the page still shows.
                 this.mapView.onCreate(bundle);
-            } catch (Exception e22) {
+            } catch (Exception e) {
             }
         }
     }
