@@ -21,8 +21,8 @@ class ShowCommentDialogListener implements View.OnClickListener {
 
     final CommentsResponseListener holder;
 
-    ShowCommentDialogListener(CommentsResponseListener cmtReslistener) {
-        holder = cmtReslistener;
+    ShowCommentDialogListener(CommentsResponseListener listener) {
+        holder = listener;
     }
 
     @Override
@@ -32,7 +32,7 @@ class ShowCommentDialogListener implements View.OnClickListener {
             dialog.setContentView(R.layout.dialog_send_comment);
             final LinearLayout ratingll = (LinearLayout) dialog.findViewById(R.id.rating_ll);
             final CardView sendComment = (CardView) dialog.findViewById(R.id.card_submit);
-            final EditText etDialog = (EditText) dialog.findViewById(R.id.etext_dialog);
+            final EditText commentEdit = (EditText) dialog.findViewById(R.id.etext_dialog);
             final RatingBar rating = (RatingBar) dialog.findViewById(R.id.ratingBar);
             final CardView cancelComment = (CardView) dialog.findViewById(R.id.card_cancel);
             TextView headerCmtTv = (TextView) dialog.findViewById(R.id.header_comment_tv);
@@ -56,9 +56,9 @@ class ShowCommentDialogListener implements View.OnClickListener {
             headerCmtTv.setBackgroundColor(Color.parseColor("#" + holder.activity.settings.getPrimaryColor()));
             cancelComment.setCardBackgroundColor(Color.parseColor("#" + holder.activity.settings.getPrimaryColor()));
             sendComment.setCardBackgroundColor(Color.parseColor("#" + holder.activity.settings.getPrimaryColor()));
-            cancelComment.setOnClickListener(new CancelCommentClickListener(ShowCommentDialogListener.this, dialog));
-            sendComment.setOnClickListener(new RateSubmitClickListener(ShowCommentDialogListener.this, etDialog, dialog, rating));
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            cancelComment.setOnClickListener(new CancelCommentClickListener(this, dialog));
+            sendComment.setOnClickListener(new RateSubmitClickListener(this, commentEdit, dialog, rating));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
         } else {
             Toast.makeText(holder.activity, holder.activity.getString(R.string.insert_comment_notice), Toast.LENGTH_SHORT).show();
