@@ -33,23 +33,23 @@ class SubmitAdvertiseClickListener implements View.OnClickListener {
                 Toast.makeText(activity, activity.getString(R.string.should_enter_force_fields), Toast.LENGTH_LONG).show();
 
                 if (activity.fieldsRecycler.getAdapter() != null) {
-                    int posjump = ((FieldsAdapter) activity.fieldsRecycler.getAdapter()).findFirstRequiredEmpty();
-                    View errorRow = activity.fieldsRecycler.getLayoutManager().findViewByPosition(posjump);
+                    int firstEmptyRow = ((FieldsAdapter) activity.fieldsRecycler.getAdapter()).findFirstRequiredEmpty();
+                    View errorRow = activity.fieldsRecycler.getLayoutManager().findViewByPosition(firstEmptyRow);
                     if (errorRow != null)
                         errorRow.requestRectangleOnScreen(new Rect(0, 0, errorRow.getWidth(), errorRow.getHeight()), true);
-                    FieldsAdapter nadapter = (FieldsAdapter) activity.fieldsRecycler.getAdapter();
+                    FieldsAdapter oldAdapter = (FieldsAdapter) activity.fieldsRecycler.getAdapter();
                     activity.fieldsRecycler.setAdapter(null);
                     activity.fieldsRecycler.setLayoutManager(null);
                     FieldsAdapter jumpAdapter = new FieldsAdapter(activity,
-                            nadapter.rows, nadapter.fields, posjump);
+                            oldAdapter.rows, oldAdapter.fields, firstEmptyRow);
                     activity.fieldsRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                     activity.fieldsRecycler.setAdapter(jumpAdapter);
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    View view1 = activity.getCurrentFocus();
-                    if (view1 == null) {
-                        view1 = new View(activity);
+                    View focused = activity.getCurrentFocus();
+                    if (focused == null) {
+                        focused = new View(activity);
                     }
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
                     activity.fieldsRecycler.clearFocus();
 
                 }
