@@ -21,21 +21,21 @@ class SearchToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImageView searchTxt = (ImageView) host.toolbarView.findViewById(R.id.search_iv);
+        ImageView searchIcon = (ImageView) host.toolbarView.findViewById(R.id.search_iv);
 
         if (!host.searchOpen) {
             host.searchOpen = true;
             YoYo.with(Techniques.SlideInDown).repeat(0).duration(300).onStart(
                     new SearchCardShowCallback2(this)).playOn(
                     host.findViewById(R.id.card_search));
-            searchTxt.setImageResource(R.drawable.ic_close2);
+            searchIcon.setImageResource(R.drawable.ic_close2);
             // A fresh submit listener is attached on each opening, replacing the previous one.
             host.toolbarView.findViewById(R.id.goForSearch).setOnClickListener(new SearchSubmitListener(this));
         } else {
             // Closing hides the card at once with GONE, without an animation.
             host.toolbarView.findViewById(R.id.card_search).setVisibility(View.GONE);
             host.searchOpen = false;
-            searchTxt.setImageResource(R.drawable.search_ic);
+            searchIcon.setImageResource(R.drawable.search_ic);
         }
     }
 }
