@@ -39,13 +39,13 @@ class SettingsResponseListener implements Response.Listener<String> {
             }catch (Exception ex){ }
 
             try {
-                String pager = jo.get("header").toString();
-                activity.settings.setHeader(pager);
+                String header = jo.get("header").toString();
+                activity.settings.setHeader(header);
             }catch (Exception ex){ }
 
             try {
-                String pager = jo.get("footer").toString();
-                activity.settings.setFooter(pager);
+                String footer = jo.get("footer").toString();
+                activity.settings.setFooter(footer);
             }catch (Exception ex){ }
 
             try {
@@ -300,28 +300,28 @@ class SettingsResponseListener implements Response.Listener<String> {
             }catch (Exception ex){ }
 
             try {
-                String districts = jo.get("facebook").toString();
-                activity.settings.setFacebook(districts);
+                String facebook = jo.get("facebook").toString();
+                activity.settings.setFacebook(facebook);
             }catch (Exception ex){ }
 
             try {
-                String districts = jo.get("instagram").toString();
-                activity.settings.setInstagram(districts);
+                String instagram = jo.get("instagram").toString();
+                activity.settings.setInstagram(instagram);
             }catch (Exception ex){ }
 
             try {
-                String districts = jo.get("whats").toString();
-                activity.settings.setWhatsapp(districts);
+                String whatsapp = jo.get("whats").toString();
+                activity.settings.setWhatsapp(whatsapp);
             }catch (Exception ex){ }
 
             try {
-                String districts = jo.get("twitter").toString();
-                activity.settings.setTwitter(districts);
+                String twitter = jo.get("twitter").toString();
+                activity.settings.setTwitter(twitter);
             }catch (Exception ex){ }
 
             try {
-                String districts = jo.get("telegram").toString();
-                activity.settings.setTelegram(districts);
+                String telegram = jo.get("telegram").toString();
+                activity.settings.setTelegram(telegram);
             }catch (Exception ex){ }
 
 
