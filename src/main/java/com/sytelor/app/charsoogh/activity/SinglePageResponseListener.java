@@ -54,13 +54,13 @@ class SinglePageResponseListener implements Response.Listener<String> {
             // Only a JSON array is accepted. Any other response is caught at the bottom and shows
             // the error view, whose retry loads the page again. An empty array shows the
             // not-available view instead.
-            JSONArray mainObject = new JSONArray(response);
+            JSONArray results = new JSONArray(response);
             /**
              * Guard clause for missing content.
              */
-            if (mainObject.length() > 0) {
+            if (results.length() > 0) {
                 // Only the first element is read; any further elements are ignored.
-                jsonObject = mainObject.getJSONObject(0);
+                jsonObject = results.getJSONObject(0);
 
                 try {
                     String TITLE_TEXT = jsonObject.get("title").toString();
