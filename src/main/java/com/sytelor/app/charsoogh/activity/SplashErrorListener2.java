@@ -33,6 +33,6 @@ class SplashErrorListener2 implements Response.ErrorListener{
         else {
             Toast.makeText(activity, activity.getString(R.string.connection_problem), Toast.LENGTH_SHORT).show();
             activity.showErrorView(new SplashRetryListener(this));
-        };
+        }
     }
 }
