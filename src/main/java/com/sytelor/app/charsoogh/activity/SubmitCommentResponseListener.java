@@ -13,10 +13,10 @@ class SubmitCommentResponseListener implements Response.Listener<String> {
     final String text;
     final int rating;
 
-    SubmitCommentResponseListener(CommentsActivity commentsActivity, String cmttext, int cmtrate) {
+    SubmitCommentResponseListener(CommentsActivity commentsActivity, String commentText, int commentRating) {
         activity = commentsActivity;
-        text = cmttext;
-        rating = cmtrate;
+        text = commentText;
+        rating = commentRating;
     }
 
     @Override
@@ -32,7 +32,7 @@ class SubmitCommentResponseListener implements Response.Listener<String> {
                 activity.finish();
 
             }
-        } catch (Exception parsex) {
+        } catch (Exception e) {
             activity.showErrorView(new SubmitCommentParseRetryListener(this));
         }
     }
