@@ -42,7 +42,7 @@ public class FavoriteFragment extends Fragment {
             // Favorites are only requested for a signed-in user
             if (prefs.getToken().length() > 0) {
                 showLoading();
-                Request<String> request = new FavoritesRequest(this, 1, General.getInstance().getApiUrl(), new FavoritesSuccessListener(this), new FavoritesErrorListener(this));
+                Request<String> request = new FavoritesRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new FavoritesSuccessListener(this), new FavoritesErrorListener(this));
                 request.setShouldCache(false);
                 General.getInstance().addToRequestQueue(request);
             } else {

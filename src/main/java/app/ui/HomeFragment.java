@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment {
             }
         } else {
             isPaging = true;
-            Request<String> request = new PageRequest(this, 1, General.getInstance().getApiUrl(), new PageSuccessListener(this), new PageErrorListener(this), p);
+            Request<String> request = new PageRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new PageSuccessListener(this), new PageErrorListener(this), p);
             request.setShouldCache(false);
             General.getInstance().addToRequestQueue(request);
         }
@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment {
     void refresh(int p) {
         isPaging = true;
         refreshLayout.setRefreshing(true);
-        Request<String> request = new RefreshRequest(this, 1, General.getInstance().getApiUrl(), new RefreshSuccessListener(this), new RefreshErrorListener(this), p);
+        Request<String> request = new RefreshRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new RefreshSuccessListener(this), new RefreshErrorListener(this), p);
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }

@@ -86,7 +86,7 @@ public class PremiumFragment extends Fragment {
             showLoading();
         }
         isLoading = true;
-        Request<String> request = new PremiumRequest(this, 1, General.getInstance().getApiUrl(), new PremiumSuccessListener(this, p), new PremiumErrorListener(this, p), p);
+        Request<String> request = new PremiumRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new PremiumSuccessListener(this, p), new PremiumErrorListener(this, p), p);
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
 
