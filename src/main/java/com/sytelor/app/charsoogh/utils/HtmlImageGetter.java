@@ -1,6 +1,7 @@
 package com.sytelor.app.charsoogh.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
@@ -26,7 +27,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
     @Override
     public Drawable getDrawable(String source) {
         LevelListDrawable holder = new LevelListDrawable();
-        holder.addLevel(0, 0, new ColorDrawable(0));
+        holder.addLevel(0, 0, new ColorDrawable(Color.TRANSPARENT));
         holder.setBounds(0, 0, 0, 0);
         Glide.with(context).asBitmap().load(source).into(new HtmlImageTarget(this, holder));
         return holder;
