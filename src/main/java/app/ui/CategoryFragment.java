@@ -38,20 +38,20 @@ public class CategoryFragment extends Fragment {
     public void loadCategories() {
         AppPrefs prefs = new AppPrefs(getActivity());
         String responce = prefs.getCategoriesJson();
-        String ID, TITLE, IMAGE_SLUG, COUNT;
-        JSONObject child1;
+        String id, title, image, count;
+        JSONObject category;
         List<CategoryModel> categoryModelList = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(responce);
             categories = jsonObject.getJSONArray("categories");
             for (int i = 0; i < categories.length(); i++) {
-                child1 = categories.getJSONObject(i);
-                TITLE = child1.get("title").toString();
-                ID = child1.get("id").toString();
-                IMAGE_SLUG = child1.get("image").toString();
-                JSONArray array = child1.getJSONArray("children");
-                COUNT = child1.get("count").toString();
-                categoryModelList.add(new CategoryModel(TITLE, ID, IMAGE_SLUG, array, COUNT));
+                category = categories.getJSONObject(i);
+                title = category.get("title").toString();
+                id = category.get("id").toString();
+                image = category.get("image").toString();
+                JSONArray children = category.getJSONArray("children");
+                count = category.get("count").toString();
+                categoryModelList.add(new CategoryModel(title, id, image, children, count));
             }
 
             categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -67,7 +67,7 @@ public class CategoryFragment extends Fragment {
         if (categoryRecycler.getAdapter() == null || ((CategoryAdapter) categoryRecycler.getAdapter()).items.size() == categories.length()) return false;
         // Goes up one level; with none left the top level is reloaded. The method returns true
         // either way.
-        if (((CategoryAdapter) categoryRecycler.getAdapter()) != null && !((CategoryAdapter) categoryRecycler.getAdapter()).navigateBack()) {
+        if (categoryRecycler.getAdapter() != null && !((CategoryAdapter) categoryRecycler.getAdapter()).navigateBack()) {
             loadCategories();
         }
         return true;
