@@ -85,9 +85,9 @@ public class ProfileFragment extends Fragment {
             items.add(new String[]{"-1", getString(R.string.all_of)});
         }
         for (int n = 0; n < cities.length(); n++) {
-            JSONObject provinceShowObject = cities.getJSONObject(n);
-            cityNameShow = provinceShowObject.get("name").toString();
-            cityIdShow = provinceShowObject.get("id").toString();
+            JSONObject city = cities.getJSONObject(n);
+            cityNameShow = city.get("name").toString();
+            cityIdShow = city.get("id").toString();
             items.add(new String[]{cityIdShow, cityNameShow});
         }
 
@@ -138,8 +138,7 @@ public class ProfileFragment extends Fragment {
         }
         profileView.setOnClickListener(new ProfileClickListener(this));
         String cityChangeText = appPrefs.getCityLabel() + " : ";
-        String finalCityChangeText = cityChangeText;
-        changeCityText.setText(finalCityChangeText);
+        changeCityText.setText(cityChangeText);
         paymentHistoryView.setOnClickListener(new PaymentHistoryClickListener(this));
         logoutView.setOnClickListener(new LogoutClickListener(this, appPrefs));
         // The blog entry is shown only when the status is "on", in any letter case.
@@ -198,11 +197,11 @@ public class ProfileFragment extends Fragment {
                 advertiseBox.setVisibility(View.VISIBLE);
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 int width = displayMetrics.widthPixels;
-                RequestBuilder<Drawable> drawable = Glide.with(getActivity()).load(img);
+                RequestBuilder<Drawable> banner = Glide.with(getActivity()).load(img);
                 // The banner is sized to the full screen width by a third of it, e.g. 1080 px wide
                 // gives 1080 × 360.
-                drawable.apply(new RequestOptions().override(width, width / 3));
-                drawable.into(advertiseImage);
+                banner.apply(new RequestOptions().override(width, width / 3));
+                banner.into(advertiseImage);
                 if (link.length() > 7) {
                     advertiseImage.setOnClickListener(new AdvertiseClickListener(this, link));
                 }
