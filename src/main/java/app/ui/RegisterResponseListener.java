@@ -26,18 +26,18 @@ class RegisterResponseListener implements Response.Listener<String> {
     public void onResponse(String response)  {
         // Loading is hidden first so it clears on every path, including parse failure.
         this.fragment.loginActivity.hideStatusViews();
-        JSONObject obj;
+        JSONObject result;
         try {
-            obj = new JSONObject(response);
-            if (obj.get("state").toString().equalsIgnoreCase("false")) {
-                this.fragment.showToast(obj.get("msg").toString());
+            result = new JSONObject(response);
+            if (result.get("state").toString().equalsIgnoreCase("false")) {
+                this.fragment.showToast(result.get("msg").toString());
             } else {
                 this.fragment.showToast(this.fragment.getString(R.string.registered_successfully));
                 // Phone and email come from the form fields; only userId comes from the response.
                 // A missing "userId" shows the connection toast after the success toast.
                 AppPrefs prefs = AppPrefs.getInstance(this.fragment.getActivity());
                 prefs.setPhone(this.fragment.phoneField.getText().toString());
-                prefs.setUserId(obj.get("userId").toString());
+                prefs.setUserId(result.get("userId").toString());
                 prefs.setEmail(this.fragment.emailField.getText().toString());
                 this.fragment.startActivity(new Intent(this.fragment.getActivity(), MainActivity.class));
                 this.fragment.loginActivity.finish();
