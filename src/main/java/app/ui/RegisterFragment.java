@@ -70,11 +70,11 @@ public class RegisterFragment extends Fragment {
      */
     final void register() {
         loginActivity.showLoading();
-        Request<String> TempRequest = new RegisterRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new RegisterResponseListener(this), new RegisterErrorListener(this));
-        TempRequest.setShouldCache(false);
+        Request<String> request = new RegisterRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new RegisterResponseListener(this), new RegisterErrorListener(this));
+        request.setShouldCache(false);
         // A zero timeout and a negative retry count send the request once and never retry it.
-        TempRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
-        General.getInstance().addToRequestQueue(TempRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        General.getInstance().addToRequestQueue(request);
     }
 
     final boolean validateInputs() {
