@@ -53,7 +53,6 @@ public class HomeFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         prefs = new AppPrefs(getActivity());
         // Show the cached feed first, then load the first page
-        AppPrefs prefs = new AppPrefs(getActivity());
         String feedJson = prefs.getFeedJson();
         JSONObject feedJsonObject;
         try {
