@@ -37,12 +37,12 @@ public class CategoryFragment extends Fragment {
      */
     public void loadCategories() {
         AppPrefs prefs = new AppPrefs(getActivity());
-        String responce = prefs.getCategoriesJson();
+        String categoriesJson = prefs.getCategoriesJson();
         String id, title, image, count;
         JSONObject category;
         List<CategoryModel> categoryModelList = new ArrayList<>();
         try {
-            JSONObject jsonObject = new JSONObject(responce);
+            JSONObject jsonObject = new JSONObject(categoriesJson);
             categories = jsonObject.getJSONArray("categories");
             for (int i = 0; i < categories.length(); i++) {
                 category = categories.getJSONObject(i);
