@@ -23,6 +23,6 @@ class ConfirmDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        MyAdsAdapter.access$1200(adapter, context, adId);
+        adapter.requestDelete(context, adId);
     }
 }

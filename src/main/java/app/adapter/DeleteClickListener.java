@@ -16,6 +16,6 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MyAdsAdapter.access$1100(adapter, adapter.context, postId);
+        adapter.showDeleteDialog(adapter.context, postId);
     }
 }

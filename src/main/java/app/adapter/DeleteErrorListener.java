@@ -28,6 +28,6 @@ class DeleteErrorListener implements Response.ErrorListener, Runnable {
 
     @Override
     public void run() {
-        MyAdsAdapter.access$1200(adapter, context, adId);
+        adapter.requestDelete(context, adId);
     }
 }

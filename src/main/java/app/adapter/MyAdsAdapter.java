@@ -50,12 +50,12 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdViewHold
     /**
      * Context must be a MyAdsActivity. Method 1 is Volley's POST.
      */
-    private void requestDelete(final Context context, final String str) {
+    void requestDelete(final Context context, final String adId) {
         ((MyAdsActivity) context).showLoading();
         Request<String> deleteAdRequest = new DeleteAdRequest(this, 1,
                 General.getInstance().getApiUrl(),
-                new DeleteResponseListener(this, context, str),
-                new DeleteErrorListener(this, context, str), str, context);
+                new DeleteResponseListener(this, context, adId),
+                new DeleteErrorListener(this, context, adId), adId, context);
 
         deleteAdRequest.setShouldCache(false);
         // With a maximum retry count of -1, Volley's retry check fails on the first error, so the
@@ -64,31 +64,21 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdViewHold
         General.getInstance().addToRequestQueue(deleteAdRequest);
     }
 
-    // static accessor for showDeleteDialog
-    static void access$1100(MyAdsAdapter adapter, Context context, String adId) {
-        adapter.showDeleteDialog(context, adId);
-    }
-
     /**
      * Only the confirm button gets a handler here. It starts the delete through
      * ConfirmDeleteListener.
      */
-    private void showDeleteDialog(final Context context, final String str) {
+    void showDeleteDialog(final Context context, final String adId) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_normal);
         TextView textView = (TextView) dialog.findViewById(R.id.title_tv);
         TextView textView2 = (TextView) dialog.findViewById(R.id.desc_tv);
         textView.setText(context.getString(R.string.delete_advv__));
         textView2.setText(context.getString(R.string.are_you_sure_delete));
-        dialog.findViewById(R.id.yes).setOnClickListener(new ConfirmDeleteListener(this, dialog, context, str));
+        dialog.findViewById(R.id.yes).setOnClickListener(new ConfirmDeleteListener(this, dialog, context, adId));
         // Color 0 is fully transparent, so only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
-    }
-
-    // static accessor for requestDelete
-    static void access$1200(MyAdsAdapter adapter, Context context, String adId) {
-        adapter.requestDelete(context, adId);
     }
 
     @Override

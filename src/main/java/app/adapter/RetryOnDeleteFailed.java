@@ -12,6 +12,6 @@ class RetryOnDeleteFailed implements Runnable {
 
     @Override
     public void run() {
-        MyAdsAdapter.access$1200(owner.owner, owner.context, owner.deleteAdId);
+        owner.owner.requestDelete(owner.context, owner.deleteAdId);
     }
 }
