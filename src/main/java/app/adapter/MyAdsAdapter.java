@@ -48,11 +48,11 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdViewHold
     }
 
     /**
-     * Context must be a MyAdsActivity. Method 1 is Volley's POST.
+     * Context must be a MyAdsActivity.
      */
     void requestDelete(final Context context, final String adId) {
         ((MyAdsActivity) context).showLoading();
-        Request<String> deleteAdRequest = new DeleteAdRequest(this, 1,
+        Request<String> deleteAdRequest = new DeleteAdRequest(this, Request.Method.POST,
                 General.getInstance().getApiUrl(),
                 new DeleteResponseListener(this, context, adId),
                 new DeleteErrorListener(this, context, adId), adId, context);
@@ -71,13 +71,12 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdViewHold
     void showDeleteDialog(final Context context, final String adId) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_normal);
-        TextView textView = (TextView) dialog.findViewById(R.id.title_tv);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.desc_tv);
-        textView.setText(context.getString(R.string.delete_advv__));
-        textView2.setText(context.getString(R.string.are_you_sure_delete));
+        TextView titleView = (TextView) dialog.findViewById(R.id.title_tv);
+        TextView descView = (TextView) dialog.findViewById(R.id.desc_tv);
+        titleView.setText(context.getString(R.string.delete_advv__));
+        descView.setText(context.getString(R.string.are_you_sure_delete));
         dialog.findViewById(R.id.yes).setOnClickListener(new ConfirmDeleteListener(this, dialog, context, adId));
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
