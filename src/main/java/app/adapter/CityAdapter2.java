@@ -52,8 +52,8 @@ public class CityAdapter2 extends RecyclerView.Adapter<CityAdapter2.CityViewHold
     public void onBindViewHolder(final CityViewHolder holder, final int position) {
         // each item is {key, title}
         String[] item = items.get(position);
-        holder.titleView.setText((String)item[1]);
-        final String key = (String)item[0];
+        holder.titleView.setText(item[1]);
+        final String key = item[0];
         // A new listener on every bind replaces the one left on a recycled row view, so each click
         // reports the key of the row now shown.
         holder.itemView.setOnClickListener(new CityClickListener(this, key));

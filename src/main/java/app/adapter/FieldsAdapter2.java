@@ -102,7 +102,7 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
                 formField.isNumeric = currentRow.get("is_numeric").toString();
             }
 
-            holder.titleView.setText((String) currentRow.get("row_name").toString());
+            holder.titleView.setText(currentRow.get("row_name").toString());
             holder.titleView.setTextColor(Color.BLACK);
             if(getItemViewType(position) == dropdownType)
             {
@@ -171,7 +171,7 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
                         checkBox.setOnCheckedChangeListener(null);
                         checkBox.setChecked(false);
                         checkBox.setVisibility(View.VISIBLE);
-                        checkBox.setText((String) jsonArr.get(i).toString());
+                        checkBox.setText(jsonArr.get(i).toString());
                         // Example: row 2, option 1 gets id 1027.
                         checkBox.setId(position + i + 1024);
                         if (formField.value.length() > 0) {
@@ -179,7 +179,7 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
 
                             // The stored value is a comma separated list of checked labels.
                             String[] valuesStr = formField.value.split(",");
-                            for (int a = (Integer) 0; a < valuesStr.length; a++) {
+                            for (int a = 0; a < valuesStr.length; a++) {
                                 checkedArr.put(valuesStr[a]);
                             }
 
