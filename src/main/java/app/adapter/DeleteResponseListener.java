@@ -21,20 +21,20 @@ class DeleteResponseListener implements Response.Listener<String> {
 
     final String deleteAdId;
 
-    DeleteResponseListener(MyAdsAdapter adapter, Context context, String str) {
+    DeleteResponseListener(MyAdsAdapter adapter, Context context, String adId) {
 
         this.owner = adapter;
         this.context = context;
-        this.deleteAdId = str;
+        this.deleteAdId = adId;
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         ((MyAdsActivity) this.context).hideStatusViews();
         try {
             // Only a "state" of "true" counts as success, and the activity is recreated to reload
             // the list. Any other state gets one retry dialog; an unparsable body gets another.
-            if (new JSONObject(str).get("state").toString().equalsIgnoreCase("true")) {
+            if (new JSONObject(response).get("state").toString().equalsIgnoreCase("true")) {
                 Toast toast = Toast.makeText(this.context, this.context.getString(R.string.your_ad_deleted_successfully), Toast.LENGTH_SHORT);
                 toast.show();
                 ((MyAdsActivity) this.context).recreate();
