@@ -157,18 +157,18 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListAdapter.AdViewHold
 
                     for (int i = 0; i < cityArray.length(); i++) {
 
-                        JSONObject object1 = cityArray.getJSONObject(i);
+                        JSONObject city = cityArray.getJSONObject(i);
 
 
                         // the selected city itself is left out of the list
-                        if (!object1.get("term_id").toString().equalsIgnoreCase(appPrefs.getCityId())) {
+                        if (!city.get("term_id").toString().equalsIgnoreCase(appPrefs.getCityId())) {
 
 
                             if (cityNames.length() == 0) {
-                                cityNames = cityNames + object1.get("name").toString();
+                                cityNames = cityNames + city.get("name").toString();
 
                             } else {
-                                cityNames = cityNames + " ، " + object1.get("name").toString();
+                                cityNames = cityNames + " ، " + city.get("name").toString();
                             }
 
                         }
