@@ -270,9 +270,8 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
                     formField.value = originalStr;
                 }
 
-                RadioCheckedListener myCheckChaneListener;
-                myCheckChaneListener = (new RadioCheckedListener(this, holder, formField));
-                radioGroup.setOnCheckedChangeListener(myCheckChaneListener);
+                RadioCheckedListener checkedListener = new RadioCheckedListener(this, holder, formField);
+                radioGroup.setOnCheckedChangeListener(checkedListener);
                 int finalIndex = 0;
                 for (int i = 0; i < jsonArr.length(); i++)
                 {
@@ -292,14 +291,14 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
                                 // check reaches it.
                                 radioGroup.setOnCheckedChangeListener(null);
                                 radioGroup.clearCheck();
-                                radioGroup.setOnCheckedChangeListener(myCheckChaneListener);
+                                radioGroup.setOnCheckedChangeListener(checkedListener);
 
                                 radioButton.setChecked(true);
                             }
                         } else if (finalIndex == 0) {
                             radioGroup.setOnCheckedChangeListener(null);
                             radioGroup.clearCheck();
-                            radioGroup.setOnCheckedChangeListener(myCheckChaneListener);
+                            radioGroup.setOnCheckedChangeListener(checkedListener);
 
                             radioButton.setChecked(true);
                             formField.value = radioButton.getText().toString();
