@@ -267,7 +267,6 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
                 if(formField.value.length() > 0)
                 {
                     originalStr = formField.value;
-                    formField.value = originalStr;
                 }
 
                 RadioCheckedListener checkedListener = new RadioCheckedListener(this, holder, formField);
@@ -323,7 +322,6 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
                 // The stored text is restored trimmed; a row with none shows an empty box.
                 if(formField.value.length() > 0)
                 {
-                    formField.value = formField.value;
                     textViewHolder.editText.setText(formField.value.trim());
                 }
                 else
