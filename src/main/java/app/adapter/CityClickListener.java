@@ -8,16 +8,16 @@ import com.sytelor.app.charsoogh.activity.SplashActivity;
 import com.sytelor.app.charsoogh.utils.AppPrefs;
 
 /**
- * A tap on a language row (CityAdapter2) or a city row (CityAdapter) stores the choice. On the
+ * A tap on a language row (LanguageAdapter) or a city row (CityAdapter) stores the choice. On the
  * splash screen the launch goes on; elsewhere the app starts again from the splash screen.
  */
 class CityClickListener implements View.OnClickListener {
 
-    final CityAdapter2 languageAdapter;
+    final LanguageAdapter languageAdapter;
     final CityAdapter cityAdapter;
     final String[] item;
 
-    CityClickListener(CityAdapter2 adapter, String key) {
+    CityClickListener(LanguageAdapter adapter, String key) {
         languageAdapter = adapter;
         cityAdapter = null;
         item = new String[]{key};

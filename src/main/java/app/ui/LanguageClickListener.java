@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.sytelor.app.charsoogh.utils.AppPrefs;
 
-import app.adapter.CityAdapter2;
+import app.adapter.LanguageAdapter;
 
 import ir.divarejahan.app.android.R;
 
@@ -65,7 +65,7 @@ class LanguageClickListener implements View.OnClickListener {
         } while (iterator.hasNext());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), RecyclerView.VERTICAL, false));
-        recyclerView.setAdapter(new CityAdapter2(fragment.getActivity(), langList, dialog, "settings"));
+        recyclerView.setAdapter(new LanguageAdapter(fragment.getActivity(), langList, dialog, "settings"));
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();

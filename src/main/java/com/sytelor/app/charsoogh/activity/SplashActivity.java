@@ -14,7 +14,7 @@ import com.android.volley.Response;
 import com.sytelor.app.charsoogh.utils.General;
 
 import app.adapter.CityAdapter;
-import app.adapter.CityAdapter2;
+import app.adapter.LanguageAdapter;
 import app.ui.CitySearchWatcher;
 import ir.divarejahan.app.android.R;
 
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseToolbarActivity {
         dialog.setCancelable(false);
         RecyclerView recyclerView = dialog.findViewById(R.id.recyclerLang);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        recyclerView.setAdapter(new CityAdapter2(this, langList, dialog));
+        recyclerView.setAdapter(new LanguageAdapter(this, langList, dialog));
         dialog.show();
     }
 

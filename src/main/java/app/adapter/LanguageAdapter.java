@@ -16,7 +16,7 @@ import java.util.List;
  * Lists {key, title} pairs. A click passes the row's key to CityClickListener along with this
  * adapter.
  */
-public class CityAdapter2 extends RecyclerView.Adapter<CityAdapter2.CityViewHolder> {
+public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder> {
 
     Context context;
     List<String[]> items;
@@ -29,14 +29,14 @@ public class CityAdapter2 extends RecyclerView.Adapter<CityAdapter2.CityViewHold
      * Stays null when the three-argument constructor is used.
      */
     String selectedKey = null;
-    public CityAdapter2(Context context, List<String[]> items, Dialog d)
+    public LanguageAdapter(Context context, List<String[]> items, Dialog d)
     {
         this.context = context;
         this.items = items;
         dialog = d;
         filteredItems = items;
     }
-    public CityAdapter2(Context context, List<String[]> items, Dialog d, String selectedKey)
+    public LanguageAdapter(Context context, List<String[]> items, Dialog d, String selectedKey)
     {
         this.context = context;
         this.items = items;
@@ -49,7 +49,7 @@ public class CityAdapter2 extends RecyclerView.Adapter<CityAdapter2.CityViewHold
     public int getItemCount() { return items.size(); }
 
     @Override
-    public void onBindViewHolder(final CityViewHolder holder, final int position) {
+    public void onBindViewHolder(final LanguageViewHolder holder, final int position) {
         // each item is {key, title}
         String[] item = items.get(position);
         holder.titleView.setText(item[1]);
@@ -61,15 +61,14 @@ public class CityAdapter2 extends RecyclerView.Adapter<CityAdapter2.CityViewHold
 
 
     @Override
-    public CityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.city_row, parent, false);
-        CityViewHolder cvh =  new CityViewHolder(view);
-        return cvh;
+        return new LanguageViewHolder(view);
     }
 
-    public class CityViewHolder extends RecyclerView.ViewHolder {
+    public class LanguageViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
-        public CityViewHolder(View itemView) {
+        public LanguageViewHolder(View itemView) {
             super(itemView);
             titleView =  (TextView) itemView.findViewById(R.id.title_tv);
         }
