@@ -15,11 +15,11 @@ import org.apache.commons.lang3.StringUtils;
  */
 class CheckBoxCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-    final FieldsAdapter2 adapter;
+    final SortFieldsAdapter adapter;
     final FormField field;
     final CheckBox checkBox;
 
-    CheckBoxCheckedListener(FieldsAdapter2 adapter, FormField field, CheckBox checkBox) {
+    CheckBoxCheckedListener(SortFieldsAdapter adapter, FormField field, CheckBox checkBox) {
         this.adapter = adapter;
         this.field = field;
         this.checkBox = checkBox;

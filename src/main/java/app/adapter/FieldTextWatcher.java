@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import app.model.FormField;
 
 /**
- * Keeps a text row's FormField value equal to its text. Used by FieldsAdapter and FieldsAdapter2.
+ * Keeps a text row's FormField value equal to its text. Used by FieldsAdapter and SortFieldsAdapter.
  */
 class FieldTextWatcher implements TextWatcher {
 

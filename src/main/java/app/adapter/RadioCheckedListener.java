@@ -10,11 +10,11 @@ import app.model.FormField;
  */
 class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
-    final FieldsAdapter2 adapter;
-    final FieldsAdapter2.FieldViewHolder holder;
+    final SortFieldsAdapter adapter;
+    final SortFieldsAdapter.FieldViewHolder holder;
     final FormField field;
 
-    RadioCheckedListener(FieldsAdapter2 adapter, FieldsAdapter2.FieldViewHolder holder, FormField field) {
+    RadioCheckedListener(SortFieldsAdapter adapter, SortFieldsAdapter.FieldViewHolder holder, FormField field) {
         this.adapter = adapter;
         this.holder = holder;
         this.field = field;

@@ -12,12 +12,12 @@ import org.json.JSONObject;
  */
 class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
-    final FieldsAdapter2 adapter;
+    final SortFieldsAdapter adapter;
     final FormField field;
-    final FieldsAdapter2.SpinnerViewHolder holder;
+    final SortFieldsAdapter.SpinnerViewHolder holder;
     final JSONObject row;
 
-    SpinnerItemSelectedListener(FieldsAdapter2 adapter, FormField field, FieldsAdapter2.SpinnerViewHolder holder, JSONObject row) {
+    SpinnerItemSelectedListener(SortFieldsAdapter adapter, FormField field, SortFieldsAdapter.SpinnerViewHolder holder, JSONObject row) {
         this.adapter = adapter;
         this.field = field;
         this.holder = holder;

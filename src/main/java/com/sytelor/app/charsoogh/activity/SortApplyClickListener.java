@@ -11,7 +11,7 @@ import ir.divarejahan.app.android.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.adapter.FieldsAdapter2;
+import app.adapter.SortFieldsAdapter;
 import app.model.FormField;
 
 class SortApplyClickListener implements View.OnClickListener {
@@ -91,8 +91,8 @@ class SortApplyClickListener implements View.OnClickListener {
         if (activity.fieldsLayout.getVisibility() == View.VISIBLE) {
             if (activity.fieldsRecycler.getAdapter() != null &&
                     activity.fieldsRecycler.getAdapter().getItemCount() > 0) {
-                FieldsAdapter2 fieldsAdapter =
-                        (FieldsAdapter2) activity.fieldsRecycler.getAdapter();
+                SortFieldsAdapter fieldsAdapter =
+                        (SortFieldsAdapter) activity.fieldsRecycler.getAdapter();
                 JSONArray values = new JSONArray();
                 for (FormField field : fieldsAdapter.getValues()) {
                     try {

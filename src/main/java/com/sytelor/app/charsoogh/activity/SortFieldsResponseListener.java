@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.volley.Response;
 
 import app.adapter.CityCategoryAdapter;
-import app.adapter.FieldsAdapter2;
+import app.adapter.SortFieldsAdapter;
 
 import ir.divarejahan.app.android.R;
 
@@ -40,7 +40,7 @@ class SortFieldsResponseListener implements Response.Listener<String> {
                 rows.add(fields.getJSONObject(i));
             }
             activity.fieldsRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            activity.fieldsRecycler.setAdapter(new FieldsAdapter2(activity, rows));
+            activity.fieldsRecycler.setAdapter(new SortFieldsAdapter(activity, rows));
             activity.fieldsLayout.setVisibility(rows.size() > 0 ? View.VISIBLE : View.GONE);
 
             if (activity.districtSpinner.getAdapter() == null) {

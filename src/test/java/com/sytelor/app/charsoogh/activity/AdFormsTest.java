@@ -34,7 +34,7 @@ import com.sytelor.app.charsoogh.TestSupport;
 import com.sytelor.app.charsoogh.utils.AppPrefs;
 
 import app.adapter.FieldsAdapter;
-import app.adapter.FieldsAdapter2;
+import app.adapter.SortFieldsAdapter;
 import app.adapter.ImageAdapter;
 import app.model.FormField;
 
@@ -415,8 +415,8 @@ public class AdFormsTest {
                 formRow("radio", "fuel", "Petrol", "Diesel", "Electric"));
         ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
         for (RecyclerView.Adapter a : new RecyclerView.Adapter[]{new FieldsAdapter(RuntimeEnvironment.getApplication(), rows),
-                new FieldsAdapter2(RuntimeEnvironment.getApplication(), rows)}) {
-            List<FormField> values = a instanceof FieldsAdapter ? ((FieldsAdapter) a).fields : ((FieldsAdapter2) a).formValues;
+                new SortFieldsAdapter(RuntimeEnvironment.getApplication(), rows)}) {
+            List<FormField> values = a instanceof FieldsAdapter ? ((FieldsAdapter) a).fields : ((SortFieldsAdapter) a).formValues;
             values.get(2).value = "Toyota";
             values.get(3).value = "Tow bar";
             values.get(4).value = "Airbag";

@@ -37,7 +37,7 @@ import com.sytelor.app.charsoogh.utils.LocaleTextWatcher;
  * Shows one form row per JSON object in rows, choosing the view type from its "row_type".
  * formValues holds the entered value for each row at the same index.
  */
-public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldViewHolder> {
+public class SortFieldsAdapter extends RecyclerView.Adapter<SortFieldsAdapter.FieldViewHolder> {
     Context context;
     public List<JSONObject> rows;
     /**
@@ -52,7 +52,7 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
     /**
      * Creates one FormField per row so that formValues.get(position) exists for every row bound.
      */
-    public FieldsAdapter2(Context context, List<JSONObject> rows)
+    public SortFieldsAdapter(Context context, List<JSONObject> rows)
     {
         this.context = context;
         this.rows = rows;
@@ -67,7 +67,7 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
      * The given list is used as is and not copied. It needs at least one entry per row, because
      * binding reads formValues.get(position).
      */
-    public FieldsAdapter2(Context context, List<JSONObject> rows, List<FormField> values)
+    public SortFieldsAdapter(Context context, List<JSONObject> rows, List<FormField> values)
     {
         this.context = context;
         this.rows = rows;
@@ -527,7 +527,7 @@ public class FieldsAdapter2 extends RecyclerView.Adapter<FieldsAdapter2.FieldVie
         public void afterTextChanged(Editable s) {
             super.afterTextChanged(s);
             String finalValue = editText.getText().toString();
-            FieldsAdapter2.this.setValue(position, finalValue);
+            SortFieldsAdapter.this.setValue(position, finalValue);
         }
     }
 }
