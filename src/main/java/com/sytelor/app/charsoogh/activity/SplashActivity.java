@@ -62,7 +62,7 @@ public class SplashActivity extends BaseToolbarActivity {
     void requestData() {
         retryCount++;
         showLoading();
-        queue("settings", new SettingsResponseListener(this), new SplashErrorListener2(this));
+        queue("settings", new SettingsResponseListener(this), new SettingsErrorListener(this));
     }
 
     /**

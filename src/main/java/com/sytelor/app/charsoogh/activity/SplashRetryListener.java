@@ -5,9 +5,9 @@ package com.sytelor.app.charsoogh.activity;
  */
 class SplashRetryListener implements Runnable {
 
-    final SplashErrorListener2 owner;
+    final SettingsErrorListener owner;
 
-    SplashRetryListener(SplashErrorListener2 owner) {
+    SplashRetryListener(SettingsErrorListener owner) {
         this.owner = owner;
     }
 

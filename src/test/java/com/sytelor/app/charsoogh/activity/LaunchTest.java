@@ -152,7 +152,7 @@ public class LaunchTest {
     public void movedPermanentlySwitchesTheApiToHttps() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> dialogWith(R.id.yes) != null));
-        new SplashErrorListener2(splash).onErrorResponse(new VolleyError(new NetworkResponse(301, new byte[0], Collections.emptyMap(), false)));
+        new SettingsErrorListener(splash).onErrorResponse(new VolleyError(new NetworkResponse(301, new byte[0], Collections.emptyMap(), false)));
         assertTrue(General.getInstance().getApiUrl().startsWith("https://localhost:8080/"));
         assertTrue(TestSupport.waitFor(() -> splash.findViewById(R.id.error_ll).getVisibility() == View.VISIBLE));
     }

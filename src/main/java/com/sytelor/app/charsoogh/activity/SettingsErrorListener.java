@@ -7,11 +7,11 @@ import com.android.volley.VolleyError;
 
 import ir.divarejahan.app.android.R;
 
-class SplashErrorListener2 implements Response.ErrorListener{
+class SettingsErrorListener implements Response.ErrorListener{
 
     final SplashActivity activity;
 
-    SplashErrorListener2(SplashActivity activity) {
+    SettingsErrorListener(SplashActivity activity) {
         this.activity = activity;
     }
 
