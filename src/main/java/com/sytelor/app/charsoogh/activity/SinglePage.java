@@ -238,7 +238,7 @@ public class SinglePage extends BaseToolbarActivity {
      */
     void loadPageDetails() {
         showLoading();
-        Request<String> req = new PageRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new SinglePageResponseListener(this), new PageErrorListener2(this));
+        Request<String> req = new PageRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new SinglePageResponseListener(this), new SinglePageErrorListener(this));
         req.setShouldCache(false);
         General.getInstance().addToRequestQueue(req);
     }

@@ -476,7 +476,7 @@ class SinglePageResponseListener implements Response.Listener<String> {
                 page.findViewById(R.id.not_available_ll).setVisibility(View.VISIBLE);
 
         } catch (Exception e) {
-            page.showErrorView(new PageErrorListener2(page));
+            page.showErrorView(new SinglePageErrorListener(page));
         }
     }
 }

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * A failed page load shows the error view; its retry loads the page again.
  */
-class PageErrorListener2 implements Response.ErrorListener, Runnable {
+class SinglePageErrorListener implements Response.ErrorListener, Runnable {
 
     final SinglePage page;
 
-    PageErrorListener2(SinglePage page) {
+    SinglePageErrorListener(SinglePage page) {
         this.page = page;
     }
 
