@@ -115,9 +115,9 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
             if(field.isForce.equalsIgnoreCase("yes"))
                 holder.titleLabel.setText(holder.titleLabel.getText().toString()+" * ");
             if (getItemViewType(position) == dropdownType) {
-                SpinnerViewHolder holder1 = (SpinnerViewHolder) holder;
+                SpinnerViewHolder spinnerHolder = (SpinnerViewHolder) holder;
                 // The id is derived from the row, e.g. position 2 gives id 1026.
-                holder1.spinner.setId(position + 1024);
+                spinnerHolder.spinner.setId(position + 1024);
                 JSONArray list = obj.getJSONArray("row_values");
                 // Blank or whitespace-only entries in row_values are left out of the spinner.
                 List<String> rowData = new ArrayList<String>();
@@ -126,8 +126,8 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                         rowData.add(list.get(i).toString());
                 }
                 CityNameAdapter adapter1 = new CityNameAdapter(context, R.layout.city_row, rowData);
-                holder1.spinner.setAdapter(adapter1);
-                holder1.spinner.setOnItemSelectedListener(new SpinnerSelectListener(this, field, holder1, obj));
+                spinnerHolder.spinner.setAdapter(adapter1);
+                spinnerHolder.spinner.setOnItemSelectedListener(new SpinnerSelectListener(this, field, spinnerHolder, obj));
                 // An earlier answer in field.value wins over the server's "selected" value. If
                 // neither matches an option, the selection falls back to index 0.
                 if (!obj.isNull("selected") || field.value.length()>0) {
@@ -145,7 +145,7 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                             }
                         }
                     }
-                    holder1.spinner.setSelection(selectedPosition);
+                    spinnerHolder.spinner.setSelection(selectedPosition);
                     // Stored even when no option matched, so an unmatched server value stays as
                     // the answer.
                     field.value = selected;
@@ -156,7 +156,7 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                         field.value = rowData.get(0);
                 }
             } else if (getItemViewType(position) == checkboxType) {
-                CheckBoxViewHolder holder2 = (CheckBoxViewHolder) holder;
+                CheckBoxViewHolder checkBoxHolder = (CheckBoxViewHolder) holder;
                 // Child 0 of the layout is not an option box, so option boxes are taken from index
                 // 1 on.
                 int j = 1;
@@ -166,7 +166,7 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                     jsonArray = obj.getJSONArray("selected");
                 for (int i = 0; i < list.length(); i++) {
                     if (list.get(i).toString().trim().length() > 0) {
-                        CheckBox tmp = (CheckBox) holder2.contentLayout.getChildAt(j);
+                        CheckBox tmp = (CheckBox) checkBoxHolder.contentLayout.getChildAt(j);
                         // A reused box drops the last row's listener and tick before it is set.
                         tmp.setOnCheckedChangeListener(null);
                         tmp.setChecked(false);
@@ -218,16 +218,16 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                 }
                 // Hides the pre-inflated boxes that no non-blank option used. rowLayout and
                 // contentLayout are the same linearMain view.
-                for (int k = j; k < holder2.contentLayout.getChildCount(); k++)
+                for (int k = j; k < checkBoxHolder.contentLayout.getChildCount(); k++)
                     holder.rowLayout.getChildAt(k).setVisibility(View.GONE);
             } else if (getItemViewType(position) == radioType) {
-                RadioViewHolder holder3 = (RadioViewHolder) holder;
+                RadioViewHolder radioHolder = (RadioViewHolder) holder;
                 // Unlike the checkbox layout, the RadioGroup holds only option buttons, so buttons
                 // are taken from index 0.
                 int j = 0;
                 RadioChangeListener listener = null;
                 JSONArray list = obj.getJSONArray("row_values");
-                RadioGroup radioGroup = holder3.radioGroup;
+                RadioGroup radioGroup = radioHolder.radioGroup;
                 String selected = null;
 
                 if(!obj.isNull("selected") || field.value.length()>0)
@@ -267,14 +267,14 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                         j++;
                     }
                 }
-                for (int k = j; k < holder3.radioGroup.getChildCount(); k++)
-                    holder3.radioGroup.getChildAt(k).setVisibility(View.GONE);
+                for (int k = j; k < radioHolder.radioGroup.getChildCount(); k++)
+                    radioHolder.radioGroup.getChildAt(k).setVisibility(View.GONE);
             } else {
-                TextFieldViewHolder holder4 = (TextFieldViewHolder) holder;
-                holder4.editText.setId(position + 1024);
+                TextFieldViewHolder textHolder = (TextFieldViewHolder) holder;
+                textHolder.editText.setId(position + 1024);
                 // The watcher of the row this view showed before is removed first, so the text set
                 // below is not written into that row's answer.
-                holder4.editText.removeTextChangedListener(holder4.watcher);
+                textHolder.editText.removeTextChangedListener(textHolder.watcher);
                 if (!obj.isNull("selected")|| field.value.length()>0) {
                     String selected = "";
                     if (field.value.length() > 0)
@@ -282,9 +282,9 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                     else
                         selected = obj.get("selected").toString().trim();
                     field.value = selected;
-                    holder4.editText.setText(selected.trim());
+                    textHolder.editText.setText(selected.trim());
                 } else
-                    holder4.editText.setText("");
+                    textHolder.editText.setText("");
                 Locale locale ;
                 // The number locale comes from the saved language, but only when multi-language is
                 // on and a language is saved; "en" maps to English. Otherwise DEFULT_LANG decides:
@@ -312,14 +312,14 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.FieldViewH
                     locale = loc;
                     // Numeric fields write back by position through setValue. Other fields write
                     // through their FormField.
-                    holder4.editText.addTextChangedListener(holder4.watcher = new LocaleFieldWatcher(position,holder4.editText,locale ,0));
+                    textHolder.editText.addTextChangedListener(textHolder.watcher = new LocaleFieldWatcher(position,textHolder.editText,locale ,0));
                 }
                 else
-                    holder4.editText.addTextChangedListener(holder4.watcher = new FieldTextWatcher(this,field));
+                    textHolder.editText.addTextChangedListener(textHolder.watcher = new FieldTextWatcher(this,field));
 
                 if (getItemViewType(position) != textType) {
-                    holder4.editText.setLines(3);
-                    holder4.editText.setGravity(Gravity.TOP);
+                    textHolder.editText.setLines(3);
+                    textHolder.editText.setGravity(Gravity.TOP);
                 }
             }
         } catch (Exception e) {
