@@ -2,7 +2,6 @@ package com.sytelor.app.charsoogh.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -152,7 +151,7 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
     void enableLocationComponent(Style loadedMapStyle) {
 
         // Check if permissions are enabled and if not request
-        if (PermissionsManager.areLocationPermissionsGranted((Context) this)) {
+        if (PermissionsManager.areLocationPermissionsGranted(this)) {
 
             // Get an instance of the component
             LocationComponent locationComponent = mapboxMap.getLocationComponent();
@@ -176,14 +175,6 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
             permissionsManager = new PermissionsManager(this);
             permissionsManager.requestLocationPermissions(this);
         }
-    }
-
-    /**
-     * This static accessor lets other classes in the package reach
-     * enableLocationComponent.
-     */
-    static void access$1200(ActivityMapPicker picker, Style loadedMapStyle) {
-        picker.enableLocationComponent(loadedMapStyle);
     }
 
     /**
