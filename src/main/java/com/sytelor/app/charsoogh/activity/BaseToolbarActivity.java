@@ -13,6 +13,8 @@ import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,9 +68,9 @@ public class BaseToolbarActivity extends AppCompatActivity {
                 ImageView logoImg = (ImageView) toolbarView.findViewById(R.id.logo_toolbar);
 
 
-                RequestBuilder<Drawable> dre5 = Glide.with(this).load(settings.getLogoUrl());
-                dre5.apply(new RequestOptions().override(150));
-                dre5.into(logoImg);
+                RequestBuilder<Drawable> logoRequest = Glide.with(this).load(settings.getLogoUrl());
+                logoRequest.apply(new RequestOptions().override(150));
+                logoRequest.into(logoImg);
 
                 final EditText searchText = (EditText) toolbarView.findViewById(R.id.search_edt);
 
@@ -123,9 +125,9 @@ public class BaseToolbarActivity extends AppCompatActivity {
                 ((CardView) toolbarView.findViewById(R.id.goForSearch)).setCardBackgroundColor(Color.parseColor("#" + settings.getPrimaryColor()));
 
                 ImageView logoImg = (ImageView) toolbarView.findViewById(R.id.logo_toolbar);
-                RequestBuilder<Drawable> dre5 = Glide.with(this).load(settings.getLogoUrl());
-                dre5.apply(new RequestOptions().override(150));
-                dre5.into(logoImg);
+                RequestBuilder<Drawable> logoRequest = Glide.with(this).load(settings.getLogoUrl());
+                logoRequest.apply(new RequestOptions().override(150));
+                logoRequest.into(logoImg);
 
                 final EditText searchText = (EditText) toolbarView.findViewById(R.id.search_edt);
 
@@ -336,8 +338,8 @@ public class BaseToolbarActivity extends AppCompatActivity {
         }
         // Window features must be requested before content is set, which is why this sits ahead of
         // any subclass setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
     }
