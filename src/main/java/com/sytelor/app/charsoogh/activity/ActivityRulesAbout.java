@@ -22,10 +22,10 @@ public class ActivityRulesAbout extends BaseToolbarActivity {
         textView = findViewById(R.id.textView);
 
         // The starting intent must carry extras holding "title" and "pageId".
-        String PAGE_TITLE = getIntent().getExtras().getString("title");
+        String pageTitle = getIntent().getExtras().getString("title");
         pageId = getIntent().getExtras().getString("pageId");
 
-        setupToolbar(this, PAGE_TITLE, getString(R.string.full_text));
+        setupToolbar(this, pageTitle, getString(R.string.full_text));
 
         hideSearchIcon();
 
@@ -46,7 +46,7 @@ public class ActivityRulesAbout extends BaseToolbarActivity {
     final void fetchPage() {
         showLoading();
 
-        Request<String> request = new RulesRequest(ActivityRulesAbout.this, 1,
+        Request<String> request = new RulesRequest(this, Request.Method.POST,
                 General.getInstance().getApiUrl(), new RulesAboutResponseListener(this), new RulesErrorListener(this));
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);

@@ -37,7 +37,7 @@ public class ActivitySingleBlog extends BaseToolbarActivity {
 
     final void loadBlog() {
         showLoading();
-        Request<String> request = new BlogRequest(this, 1, General.getInstance().getApiUrl(), new BlogResponseListener(this), new BlogErrorListener(this));
+        Request<String> request = new BlogRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new BlogResponseListener(this), new BlogErrorListener(this));
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }

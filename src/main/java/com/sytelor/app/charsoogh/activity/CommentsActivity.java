@@ -47,14 +47,14 @@ public class CommentsActivity extends BaseToolbarActivity {
 
     final void loadComments() {
         showLoading();
-        Request<String> request = new CommentsRequest(this, 1, General.getInstance().getApiUrl(), new CommentsResponseListener(this), new CommentsErrorListener(this));
+        Request<String> request = new CommentsRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new CommentsResponseListener(this), new CommentsErrorListener(this));
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }
 
     final void sendComment(String text, int rate) {
         showLoading();
-        Request<String> request = new SubmitCommentRequest(this, 1, General.getInstance().getApiUrl(), new SubmitCommentResponseListener(this, text, rate), new SubmitCommentErrorListener(this, text, rate), text, rate);
+        Request<String> request = new SubmitCommentRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new SubmitCommentResponseListener(this, text, rate), new SubmitCommentErrorListener(this, text, rate), text, rate);
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }

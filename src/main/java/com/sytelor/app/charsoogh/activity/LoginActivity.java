@@ -54,21 +54,21 @@ public class LoginActivity extends BaseToolbarActivity {
 
     final void login() {
         showLoading();
-        Request<String> request = new LoginRequest(this, 1, General.getInstance().getApiUrl(), new LoginResponseListener(this), new LoginErrorListener(this));
+        Request<String> request = new LoginRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new LoginResponseListener(this), new LoginErrorListener(this));
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }
 
     final void requestLostPassword() {
         showLoading();
-        Request<String> request = new LostPasswordRequest(this, 1, General.getInstance().getApiUrl(), new OpenUrlResponseListener2(this), new LoginErrorListener2(this));
+        Request<String> request = new LostPasswordRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new OpenUrlResponseListener2(this), new LoginErrorListener2(this));
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }
 
     final void sendVerificationCode() {
         showLoading();
-        Request<String> request = new SendCodeRequest(this, 1, General.getInstance().getApiUrl(), new SendCodeResponseListener(this), new LoginErrorListener(this));
+        Request<String> request = new SendCodeRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new SendCodeResponseListener(this), new LoginErrorListener(this));
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }
