@@ -50,10 +50,10 @@ class FieldsResponseListener implements Response.Listener<String> {
                 // Takes the children of the first district whose id matches the saved city id,
                 // ignoring case, as [id, title] pairs.
                 if (dist.get("id").toString().equalsIgnoreCase(this.activity.settings.getCityId())) {
-                    JSONArray cities = dist.getJSONArray("children");
-                    for (int k = 0; k < cities.length(); k++) {
-                        String[] city = {cities.getJSONObject(k).get("id").toString(), cities.getJSONObject(k).get("title").toString()};
-                        districtsArr.add(city);
+                    JSONArray children = dist.getJSONArray("children");
+                    for (int k = 0; k < children.length(); k++) {
+                        String[] district = {children.getJSONObject(k).get("id").toString(), children.getJSONObject(k).get("title").toString()};
+                        districtsArr.add(district);
                     }
                     break;
                 }
@@ -68,15 +68,15 @@ class FieldsResponseListener implements Response.Listener<String> {
             // stay as they were. A price of "" or "0" turns premium off. Otherwise "xxxx" in the
             // text becomes the price, e.g. 5000; a missing settedCat leaves the category empty.
             try {
-                JSONObject escalationCats = resObj.getJSONObject("premium");
-                this.activity.premiumPrice = escalationCats.get("price").toString();
+                JSONObject premium = resObj.getJSONObject("premium");
+                this.activity.premiumPrice = premium.get("price").toString();
                 if (this.activity.premiumPrice.equalsIgnoreCase("") || this.activity.premiumPrice.equalsIgnoreCase("0")) {
                     this.activity.premiumAvailable = false;
                     this.activity.premiumCategory = null;
                     this.activity.premiumLayout.setVisibility(View.GONE);
                 } else {
                     this.activity.premiumAvailable = true;
-                    this.activity.premiumCategory = escalationCats.optString("settedCat").trim();
+                    this.activity.premiumCategory = premium.optString("settedCat").trim();
                     this.activity.premiumLayout.setVisibility(View.VISIBLE);
                     this.activity.premiumPriceText.setText((this.activity.getString(R.string.price_replace_important) + " " + this.activity.settings.getCurrency() + " " + this.activity.getString(R.string.price_replace_2_important)).replace("xxxx", this.activity.premiumPrice));
                 }
@@ -84,8 +84,7 @@ class FieldsResponseListener implements Response.Listener<String> {
             }
             // Resolves the locale by the same rules as BaseToolbarActivity.onCreate, but with no
             // API level check. The price field's text watcher uses it.
-            Locale spanishLocale = new Locale("fa");
-            Locale temp_locale = spanishLocale;
+            Locale temp_locale = new Locale("fa");
             if (this.activity.settings.getMultiLanguage().equalsIgnoreCase("true")) {
                 if (!this.activity.settings.getLanguage().equalsIgnoreCase("")) {
                     if (!this.activity.settings.getLanguage().equalsIgnoreCase("en")) {
@@ -104,8 +103,8 @@ class FieldsResponseListener implements Response.Listener<String> {
                 temp_locale = Locale.ENGLISH;
             }
             this.activity.priceEdit.addTextChangedListener(new LocaleTextWatcher(this.activity.priceEdit, temp_locale, 0));
-        } catch (JSONException e22) {
-            e22.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             this.activity.showErrorView(new RetryListener(this));
         }
     }
