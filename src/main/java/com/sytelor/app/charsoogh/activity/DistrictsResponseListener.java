@@ -40,7 +40,7 @@ class DistrictsResponseListener implements Response.Listener<String> {
             JSONObject res = new JSONObject(response);
             // Both "districts" and "fields" are required; if either is missing the JSONException
             // leads to the retry view.
-            JSONArray cats = res.getJSONArray("districts");
+            JSONArray districts = res.getJSONArray("districts");
             JSONArray fields = res.getJSONArray("fields");
 
             List<JSONObject> fieldsList = new ArrayList<>();
@@ -52,22 +52,22 @@ class DistrictsResponseListener implements Response.Listener<String> {
             activity.fieldsRecycler.setAdapter(new FieldsAdapter(activity,fieldsList));
 
 
-            List<String[]> catlist = new ArrayList<>();
-            for (int l = 0; l < cats.length(); l++) {
+            List<String[]> districtList = new ArrayList<>();
+            for (int l = 0; l < districts.length(); l++) {
                 // Only the first entry whose id matches the stored city id (ignoring case) is
                 // used; its children become {id, title} pairs.
-                if(cats.getJSONObject(l).get("id").toString().equalsIgnoreCase(activity.settings.getCityId())){
-                    JSONArray children = cats.getJSONObject(l).getJSONArray("children");
+                if(districts.getJSONObject(l).get("id").toString().equalsIgnoreCase(activity.settings.getCityId())){
+                    JSONArray children = districts.getJSONObject(l).getJSONArray("children");
                     for(int k = 0; k < children.length();k++){
-                        catlist.add(new String[]{children.getJSONObject(k).get("id").toString(),children.getJSONObject(k).get("title").toString()});
+                        districtList.add(new String[]{children.getJSONObject(k).get("id").toString(),children.getJSONObject(k).get("title").toString()});
                     }
                     break;
                 }
             }
 
             // With no matching city or no children, the whole district row is hidden.
-            if(catlist.size() > 0){
-                activity.districtSpinner.setAdapter(new CityCategoryAdapter(activity,R.layout.fields_row,catlist));
+            if(districtList.size() > 0){
+                activity.districtSpinner.setAdapter(new CityCategoryAdapter(activity,R.layout.fields_row,districtList));
             }else {
                 activity.findViewById(R.id.districtLL).setVisibility(View.GONE);
             }
