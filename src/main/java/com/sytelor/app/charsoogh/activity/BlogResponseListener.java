@@ -31,8 +31,8 @@ class BlogResponseListener implements Response.Listener<String> {
         JSONObject blogObject = null;
         try {
             // The response must be a JSON array, and only its first object is used.
-            JSONArray remoteImages = new JSONArray(response);
-            blogObject = remoteImages.getJSONObject(0);
+            JSONArray posts = new JSONArray(response);
+            blogObject = posts.getJSONObject(0);
 
             String modifiedHtml = blogObject.get("desc").toString();
             // Html.fromHtml collapses plain line breaks, so "\n" becomes "<br />" and "\r" is
