@@ -28,17 +28,17 @@ class ContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String member = advertise.page.settings.getContactAccess();
+        String contactAccess = advertise.page.settings.getContactAccess();
         // Contact details are public when the access setting is "false", empty, or "all".
-        // Otherwise the user must be logged in, or only a centered toast appears. member, email
+        // Otherwise the user must be logged in, or only a centered toast appears. contactAccess, email
         // and hideEmail must be non-null.
-        if (member.equalsIgnoreCase("false") || member.equalsIgnoreCase("") || member.equalsIgnoreCase("all") || advertise.page.settings.isLoggedIn()) {
+        if (contactAccess.equalsIgnoreCase("false") || contactAccess.equalsIgnoreCase("") || contactAccess.equalsIgnoreCase("all") || advertise.page.settings.isLoggedIn()) {
 
             final Dialog dialog = new Dialog(advertise.page);
             dialog.setContentView(R.layout.dialog_contact);
 
             TextView title = (TextView) dialog.findViewById(R.id.header_tv);
-            TextView submit = (TextView) dialog.findViewById(R.id.yes);
+            TextView closeButton = (TextView) dialog.findViewById(R.id.yes);
             TextView phoneNumber = (TextView) dialog.findViewById(R.id.number_tv);
             TextView phoneNumber2 = (TextView) dialog.findViewById(R.id.number_tv2);
             TextView emailAddress = (TextView) dialog.findViewById(R.id.email_tv);
@@ -50,7 +50,7 @@ class ContactClickListener implements View.OnClickListener {
             // The stored primary color has no "#". Color.parseColor needs six or eight hex digits
             // after it, or it throws.
             title.setTextColor(Color.parseColor("#" + advertise.page.settings.getPrimaryColor()));
-            submit.setTextColor(Color.parseColor("#" + advertise.page.settings.getPrimaryColor()));
+            closeButton.setTextColor(Color.parseColor("#" + advertise.page.settings.getPrimaryColor()));
 
             // The email row is hidden when the address is empty or "-", and again when hideEmail
             // is "on". Its click listener is attached either way.
