@@ -23,9 +23,7 @@ class AdCategoryClickListener implements View.OnClickListener {
             } else {
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.please_select_city_first), Toast.LENGTH_SHORT).show();
                 try {
-                    String cityJsonStr = mainActivity.settings.getCitiesJson();
-                    JSONArray cityJsonjsonArray = new JSONArray(cityJsonStr);
-                    mainActivity.showCitySelector(cityJsonjsonArray);
+                    mainActivity.showCitySelector(new JSONArray(mainActivity.settings.getCitiesJson()));
                 } catch (Exception ex) {
                 }
             }
