@@ -26,8 +26,8 @@ class AddImageClickListener implements View.OnClickListener {
         if (editActivity.imagesRecycler.getAdapter().getItemCount() < maximumImages) {
             final Dialog dialog = new Dialog(editActivity);
             dialog.setContentView(R.layout.select_from_gallery_camera);
-            android.support.v7.widget.CardView camera = (CardView) dialog.findViewById(R.id.camera_card);
-            android.support.v7.widget.CardView gallery = (CardView) dialog.findViewById(R.id.gallery_card);
+            CardView camera = (CardView) dialog.findViewById(R.id.camera_card);
+            CardView gallery = (CardView) dialog.findViewById(R.id.gallery_card);
             View discard = dialog.findViewById(R.id.yes);
             discard.setOnClickListener(new DiscardClickListener(this, dialog));
             camera.setOnClickListener(new CameraPickClickListener(this, dialog));
