@@ -61,7 +61,7 @@ public class LoginActivity extends BaseToolbarActivity {
 
     final void requestLostPassword() {
         showLoading();
-        Request<String> request = new LostPasswordRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new OpenUrlResponseListener2(this), new LoginErrorListener2(this));
+        Request<String> request = new LostPasswordRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new LostPasswordResponseListener(this), new LostPasswordErrorListener(this));
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }

@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 
 import ir.divarejahan.app.android.R;
 
-class LoginErrorListener2 implements Response.ErrorListener{
+class LostPasswordErrorListener implements Response.ErrorListener{
 
     final LoginActivity activity;
 
-    LoginErrorListener2(LoginActivity activity) {
+    LostPasswordErrorListener(LoginActivity activity) {
         this.activity = activity;
     }
 

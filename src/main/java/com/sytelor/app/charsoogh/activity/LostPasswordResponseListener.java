@@ -15,11 +15,11 @@ import org.json.JSONObject;
 /**
  * Opens the URL from the response directly in the default handler for plain https links.
  */
-class OpenUrlResponseListener2 implements Response.Listener<String> {
+class LostPasswordResponseListener implements Response.Listener<String> {
 
     final LoginActivity activity;
 
-    OpenUrlResponseListener2(LoginActivity activity){
+    LostPasswordResponseListener(LoginActivity activity){
         this.activity = activity;
     }
 
