@@ -115,7 +115,7 @@ public class ActivityNewAdvertise extends BaseToolbarActivity {
         params.put("premium", String.valueOf(upgradeAfterSubmit));
         showLoading();
         Request<String> request = new SubmitAdRequest(this, Request.Method.POST, General.getInstance().getApiUrl(),
-                new SubmitResponseListener2(this), new SubmitErrorListener(this), "submit_ad", params);
+                new NewAdSubmitResponseListener(this), new SubmitErrorListener(this), "submit_ad", params);
         request.setShouldCache(false);
         General.getInstance().addToRequestQueue(request);
     }

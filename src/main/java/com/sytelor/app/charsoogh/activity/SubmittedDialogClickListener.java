@@ -16,7 +16,7 @@ class SubmittedDialogClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    SubmittedDialogClickListener(SubmitResponseListener2 owner, Dialog dialog) {
+    SubmittedDialogClickListener(NewAdSubmitResponseListener owner, Dialog dialog) {
         this.activity = owner.activity;
         this.dialog = dialog;
     }

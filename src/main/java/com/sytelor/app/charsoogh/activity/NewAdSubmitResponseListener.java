@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Handles the new-ad submit response: shows a success dialog, or goes straight to UpgradeActivity
  * when an upgrade was requested.
  */
-class SubmitResponseListener2 implements Response.Listener<String> {
+class NewAdSubmitResponseListener implements Response.Listener<String> {
 
     final ActivityNewAdvertise activity;
 
-    SubmitResponseListener2(ActivityNewAdvertise activity){
+    NewAdSubmitResponseListener(ActivityNewAdvertise activity){
         this.activity = activity;
     }
     @Override
