@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the map picker at the chosen location, if any; the choice comes back with request code 3.
  */
-class MapPickClickListener2 implements View.OnClickListener {
+class NewAdMapPickClickListener implements View.OnClickListener {
     final ActivityNewAdvertise activity;
 
-    MapPickClickListener2(ActivityNewAdvertise activity) {
+    NewAdMapPickClickListener(ActivityNewAdvertise activity) {
         this.activity = activity;
     }
 
