@@ -139,7 +139,7 @@ public class ActivityEditAdvertise extends BaseToolbarActivity {
         locationText = findViewById(R.id.location_tv);
         findViewById(R.id.add_image_card).setOnClickListener(new AddImageClickListener(this));
         findViewById(R.id.location_card).setOnClickListener(new MapPickClickListener(this));
-        findViewById(R.id.rules_tv).setOnClickListener(new RulesClickListener2(this));
+        findViewById(R.id.rules_tv).setOnClickListener(new EditAdRulesClickListener(this));
         findViewById(R.id.submit_card).setOnClickListener(new EditAdvertiseSubmitListener(this));
         loadForm();
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import ir.divarejahan.app.android.R;
 
-class RulesClickListener2 implements View.OnClickListener{
+class EditAdRulesClickListener implements View.OnClickListener{
 
     final ActivityEditAdvertise activity;
 
-    RulesClickListener2(ActivityEditAdvertise activity) {
+    EditAdRulesClickListener(ActivityEditAdvertise activity) {
         this.activity = activity;
     }
 
