@@ -169,7 +169,7 @@ public class ActivityNewAdvertise extends BaseToolbarActivity {
         premiumLayout = findViewById(R.id.premium_ll);
         premiumPriceText = findViewById(R.id.premium_price_tv);
         premiumCheck = findViewById(R.id.premium_cb);
-        findViewById(R.id.add_image_card).setOnClickListener(new AddImageClickListener2(this));
+        findViewById(R.id.add_image_card).setOnClickListener(new NewAdImageClickListener(this));
         findViewById(R.id.location_card).setOnClickListener(new NewAdMapPickClickListener(this));
         findViewById(R.id.rules_tv).setOnClickListener(new RulesClickListener(this));
         findViewById(R.id.submit_card).setOnClickListener(new SubmitAdvertiseClickListener(this));

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Closes the "no app found" notice.
  */
 class CancelDialogClickListener implements DialogInterface.OnClickListener {
-    final GalleryPickClickListener2 owner;
+    final NewAdGalleryPickClickListener owner;
 
-    CancelDialogClickListener(GalleryPickClickListener2 owner) {
+    CancelDialogClickListener(NewAdGalleryPickClickListener owner) {
         this.owner = owner;
     }
 

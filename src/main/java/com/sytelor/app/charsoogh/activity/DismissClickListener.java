@@ -7,10 +7,10 @@ import android.view.View;
  * Closes the camera or gallery chooser.
  */
 class DismissClickListener implements View.OnClickListener {
-    final AddImageClickListener2 owner;
+    final NewAdImageClickListener owner;
     final Dialog dialog;
 
-    DismissClickListener(AddImageClickListener2 owner, Dialog dialog) {
+    DismissClickListener(NewAdImageClickListener owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

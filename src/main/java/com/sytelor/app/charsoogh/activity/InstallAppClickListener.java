@@ -15,7 +15,7 @@ class InstallAppClickListener implements DialogInterface.OnClickListener {
         this.activity = owner.owner.editActivity;
     }
 
-    InstallAppClickListener(GalleryPickClickListener2 owner) {
+    InstallAppClickListener(NewAdGalleryPickClickListener owner) {
         this.activity = owner.owner.activity;
     }
 

@@ -256,7 +256,7 @@ class SettingsResponseListener implements Response.Listener<String> {
 
             try {
                 String max_image = jo.get("max_num_image").toString();
-                // AddImageClickListener2 reads this value and adds one to it.
+                // The add-image listeners allow up to this many images.
                 activity.settings.setMaxImageCount(max_image);
             }catch (Exception ex){ }
 

@@ -11,12 +11,12 @@ import ir.divarejahan.app.android.R;
  * Opens the system image picker from the gallery card of the add-image dialog, falling back to an
  * install-app prompt.
  */
-class GalleryPickClickListener2 implements View.OnClickListener {
+class NewAdGalleryPickClickListener implements View.OnClickListener {
 
     final Dialog dialog;
-    final AddImageClickListener2 owner;
+    final NewAdImageClickListener owner;
 
-    GalleryPickClickListener2(AddImageClickListener2 owner, Dialog dialog){
+    NewAdGalleryPickClickListener(NewAdImageClickListener owner, Dialog dialog){
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -8,11 +8,11 @@ import android.view.View;
 /**
  * Takes a photo with the camera app; its thumbnail comes back with request code 2.
  */
-class CameraPickClickListener2 implements View.OnClickListener {
-    final AddImageClickListener2 owner;
+class NewAdCameraPickClickListener implements View.OnClickListener {
+    final NewAdImageClickListener owner;
     final Dialog dialog;
 
-    CameraPickClickListener2(AddImageClickListener2 owner, Dialog dialog) {
+    NewAdCameraPickClickListener(NewAdImageClickListener owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

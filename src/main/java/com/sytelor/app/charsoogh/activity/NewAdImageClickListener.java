@@ -13,11 +13,11 @@ import ir.divarejahan.app.android.R;
  * Shows the camera/gallery chooser dialog for a new ad, or a toast once the image limit is
  * reached.
  */
-class AddImageClickListener2 implements View.OnClickListener {
+class NewAdImageClickListener implements View.OnClickListener {
 
     final ActivityNewAdvertise activity;
 
-    AddImageClickListener2(ActivityNewAdvertise activity){
+    NewAdImageClickListener(ActivityNewAdvertise activity){
         this.activity = activity;
     }
 
@@ -38,8 +38,8 @@ class AddImageClickListener2 implements View.OnClickListener {
             CardView galleryCard = dialog.findViewById(R.id.gallery_card);
             dialog.findViewById(R.id.yes).setOnClickListener(new DismissClickListener(this, dialog));
 
-            cameraCard.setOnClickListener(new CameraPickClickListener2(this, dialog));
-            galleryCard.setOnClickListener(new GalleryPickClickListener2(this, dialog));
+            cameraCard.setOnClickListener(new NewAdCameraPickClickListener(this, dialog));
+            galleryCard.setOnClickListener(new NewAdGalleryPickClickListener(this, dialog));
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
