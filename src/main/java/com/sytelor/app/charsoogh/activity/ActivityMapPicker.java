@@ -276,7 +276,7 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
         // The locale and layout direction are applied before setContentView so that the layout
         // inflates in the chosen language. The API 17 check covers setLayoutDirection and
         // setLocale.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             AppPrefs prefs = AppPrefs.getInstance(this);
             Resources resources;

@@ -1,6 +1,7 @@
 package com.sytelor.app.charsoogh.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.CardView;
 import android.view.View;
@@ -32,7 +33,7 @@ class AddImageClickListener implements View.OnClickListener {
             discard.setOnClickListener(new DiscardClickListener(this, dialog));
             camera.setOnClickListener(new CameraPickClickListener(this, dialog));
             gallery.setOnClickListener(new GalleryPickClickListener(this, dialog));
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
         } else {
             Toast.makeText(editActivity, editActivity.getString(R.string.maximum_images_sets), Toast.LENGTH_SHORT).show();

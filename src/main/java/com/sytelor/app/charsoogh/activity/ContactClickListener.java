@@ -73,7 +73,7 @@ class ContactClickListener implements View.OnClickListener {
             }
 
             // A transparent window background lets only the dialog layout's own background show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             dialog.show();
 
