@@ -199,20 +199,20 @@ public class ActivityMapPicker extends AppCompatActivity implements OnMapReadyCa
 
     final void setupButtons() {
 
-        FloatingActionButton fabStart = findViewById(R.id.fab);
-        FloatingActionButton cpmfirmStart = findViewById(R.id.fab_success);
+        FloatingActionButton searchButton = findViewById(R.id.fab);
+        FloatingActionButton confirmButton = findViewById(R.id.fab_success);
 
         // The stored main color has no '#', so one is prepended, for example "ff5722" becomes
         // "#ff5722". Color.parseColor throws on a malformed value.
-        fabStart.setBackgroundTintList(
+        searchButton.setBackgroundTintList(
                 ColorStateList.valueOf(Color.parseColor("#" + new AppPrefs(this).getPrimaryColor())));
 
-        cpmfirmStart.setBackgroundTintList(
+        confirmButton.setBackgroundTintList(
                 ColorStateList.valueOf(Color.parseColor("#" + new AppPrefs(this).getPrimaryColor())));
 
 
-        fabStart.setOnClickListener(new PickLocationClickListener(this));
-        cpmfirmStart.setOnClickListener(new ConfirmLocationClickListener(this));
+        searchButton.setOnClickListener(new PickLocationClickListener(this));
+        confirmButton.setOnClickListener(new ConfirmLocationClickListener(this));
 
         locationButton = findViewById(R.id.get_location);
         locationButton.setBackgroundTintList(
