@@ -30,24 +30,24 @@ class RateSubmitClickListener implements View.OnClickListener {
         int rate;
         String commentTextToSend = this.commentInput.getText().toString();
         if (commentTextToSend.length() > 3) {
-            if (!outer.holder.activity.ratingEnabled) {
-                outer.holder.activity.sendComment(commentTextToSend, 5);
+            if (!outer.owner.activity.ratingEnabled) {
+                outer.owner.activity.sendComment(commentTextToSend, 5);
                 this.dialog.dismiss();
-            } else if (outer.holder.activity.allowRating.equalsIgnoreCase("no")) {
-                outer.holder.activity.sendComment(commentTextToSend, 5);
+            } else if (outer.owner.activity.allowRating.equalsIgnoreCase("no")) {
+                outer.owner.activity.sendComment(commentTextToSend, 5);
                 this.dialog.dismiss();
             } else {
                 // Progress 0 means no star was chosen, so nothing is sent.
                 rate = this.ratingBar.getProgress();
                 if (rate != 0) {
-                    outer.holder.activity.sendComment(commentTextToSend, rate);
+                    outer.owner.activity.sendComment(commentTextToSend, rate);
                     this.dialog.dismiss();
                     return;
                 }
-                Toast.makeText(outer.holder.activity, outer.holder.activity.getString(R.string.please_submit_your_rate), Toast.LENGTH_SHORT).show();
+                Toast.makeText(outer.owner.activity, outer.owner.activity.getString(R.string.please_submit_your_rate), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(outer.holder.activity, outer.holder.activity.getString(R.string.comment_length_is_short), Toast.LENGTH_SHORT).show();
+            Toast.makeText(outer.owner.activity, outer.owner.activity.getString(R.string.comment_length_is_short), Toast.LENGTH_SHORT).show();
         }
     }
 }

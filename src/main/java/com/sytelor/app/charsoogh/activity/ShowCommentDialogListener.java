@@ -19,16 +19,16 @@ import ir.divarejahan.app.android.R;
  */
 class ShowCommentDialogListener implements View.OnClickListener {
 
-    final CommentsResponseListener holder;
+    final CommentsResponseListener owner;
 
     ShowCommentDialogListener(CommentsResponseListener listener) {
-        holder = listener;
+        owner = listener;
     }
 
     @Override
     public void onClick(View v) {
-        if (holder.activity.settings.isLoggedIn()) {
-            final Dialog dialog = new Dialog(holder.activity);
+        if (owner.activity.settings.isLoggedIn()) {
+            final Dialog dialog = new Dialog(owner.activity);
             dialog.setContentView(R.layout.dialog_send_comment);
             final LinearLayout ratingll = (LinearLayout) dialog.findViewById(R.id.rating_ll);
             final CardView sendComment = (CardView) dialog.findViewById(R.id.card_submit);
@@ -41,10 +41,10 @@ class ShowCommentDialogListener implements View.OnClickListener {
              */
             boolean ratingFlag;
             try {
-                if (!holder.activity.ratingEnabled) {
+                if (!owner.activity.ratingEnabled) {
                     ratingFlag = false;
                 } else {
-                    ratingFlag = !holder.activity.allowRating.equalsIgnoreCase("no");
+                    ratingFlag = !owner.activity.allowRating.equalsIgnoreCase("no");
                 }
             } catch (Exception e) {
                 ratingFlag = false;
@@ -53,17 +53,17 @@ class ShowCommentDialogListener implements View.OnClickListener {
                 ratingll.setVisibility(View.VISIBLE);
             else
                 ratingll.setVisibility(View.GONE);
-            headerCmtTv.setBackgroundColor(Color.parseColor("#" + holder.activity.settings.getPrimaryColor()));
-            cancelComment.setCardBackgroundColor(Color.parseColor("#" + holder.activity.settings.getPrimaryColor()));
-            sendComment.setCardBackgroundColor(Color.parseColor("#" + holder.activity.settings.getPrimaryColor()));
+            headerCmtTv.setBackgroundColor(Color.parseColor("#" + owner.activity.settings.getPrimaryColor()));
+            cancelComment.setCardBackgroundColor(Color.parseColor("#" + owner.activity.settings.getPrimaryColor()));
+            sendComment.setCardBackgroundColor(Color.parseColor("#" + owner.activity.settings.getPrimaryColor()));
             cancelComment.setOnClickListener(new CancelCommentClickListener(this, dialog));
             sendComment.setOnClickListener(new RateSubmitClickListener(this, commentEdit, dialog, rating));
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
         } else {
-            Toast.makeText(holder.activity, holder.activity.getString(R.string.insert_comment_notice), Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(holder.activity, LoginActivity.class);
-            holder.activity.startActivity(intent);
+            Toast.makeText(owner.activity, owner.activity.getString(R.string.insert_comment_notice), Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(owner.activity, LoginActivity.class);
+            owner.activity.startActivity(intent);
         }
 
     }
