@@ -43,7 +43,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         // The line break after the currency unit splits the summary into amount and details. The
         // amount is printed as stored, without locale grouping, and any null field prints as
         // "null". The date appears here and again in dateText.
-        String message = context.getString(R.string.payment_amount) + " " + item.amount + " " + appPrefs.getCurrency() + " \n " + context.getString(R.string.forr__) + " " + item.service + " " + context.getString(R.string.due_to_ad) + " " + item.adTitle + " " + context.getString(R.string.in_date_of) + " " + item.date;
+        String message = context.getString(R.string.payment_amount) + " " + item.amount + " " + appPrefs.getCurrency() + " \n " + context.getString(R.string.forr__) + " " + item.service + " " + context.getString(R.string.due_to_ad) + " " + item.adId + " " + context.getString(R.string.in_date_of) + " " + item.date;
 
         holder.summaryText.setText(message);
         holder.dateText.setText(item.date);

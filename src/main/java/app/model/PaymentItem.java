@@ -1,19 +1,19 @@
 package app.model;
 
 /**
- * One recorded payment; adTitle holds the paid ad's id.
+ * One recorded payment, with the id of the paid ad.
  */
 public class PaymentItem {
 
     public String amount;
     public String service;
-    public String adTitle;
+    public String adId;
     public String date;
 
-    public PaymentItem(String amount, String service, String adTitle, String date) {
+    public PaymentItem(String amount, String service, String adId, String date) {
         this.amount = amount;
         this.service = service;
-        this.adTitle = adTitle;
+        this.adId = adId;
         this.date = date;
     }
 }

@@ -138,7 +138,7 @@ public class UpgradeTest {
         assertTrue(waitFor(() -> !history.getAll().isEmpty()));
         assertTrue(ad.optBoolean("cat_paid"));
         assertEquals("3000", history.getAll().get(0).amount);
-        assertEquals("9102", history.getAll().get(0).adTitle);
+        assertEquals("9102", history.getAll().get(0).adId);
     }
 
     @Test
