@@ -40,7 +40,7 @@ public class FavoriteFragment extends Fragment {
     final void fetchFavorites() {
         try {
             // Favorites are only requested for a signed-in user
-            if (prefs.getToken().length() > 0) {
+            if (prefs.getUserId().length() > 0) {
                 showLoading();
                 Request<String> request = new FavoritesRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new FavoritesSuccessListener(this), new FavoritesErrorListener(this));
                 request.setShouldCache(false);

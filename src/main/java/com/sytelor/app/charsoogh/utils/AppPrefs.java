@@ -285,8 +285,6 @@ public class AppPrefs {
 
     public String getUserId() { return get("user_id"); }
 
-    public String getToken() { return getUserId(); }
-
     public boolean isLoggedIn() { return getUserId().length() > 0; }
 
     public void setUsername(String v) { put("username", v); }
