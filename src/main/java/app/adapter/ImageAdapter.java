@@ -59,8 +59,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.images_row, parent, false);
-        ImageViewHolder ivh = new ImageViewHolder(view);
-        return ivh;
+        return new ImageViewHolder(view);
     }
 
     /**

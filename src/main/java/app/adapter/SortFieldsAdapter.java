@@ -413,32 +413,27 @@ public class SortFieldsAdapter extends RecyclerView.Adapter<SortFieldsAdapter.Fi
         if(viewType == radioType)
         {
             View view = LayoutInflater.from(context).inflate(R.layout.fields_get_radio, parent, false);
-            RadioViewHolder rvh =  new RadioViewHolder(view);
-            return rvh;
+            return new RadioViewHolder(view);
         }
         else if(viewType == checkboxType)
         {
             View view = LayoutInflater.from(context).inflate(R.layout.fields_get_chechbox, parent, false);
-            CheckBoxViewHolder cvh =  new CheckBoxViewHolder(view);
-            return cvh;
+            return new CheckBoxViewHolder(view);
         }
         else if(viewType == textType)
         {
             View view = LayoutInflater.from(context).inflate(R.layout.fields_text_box, parent, false);
-            TextViewHolder tvh =  new TextViewHolder(view);
-            return tvh;
+            return new TextViewHolder(view);
         }
         else if(viewType == dropdownType)
         {
             View view = LayoutInflater.from(context).inflate(R.layout.fields_get_spinner, parent, false);
-            SpinnerViewHolder svh =  new SpinnerViewHolder(view);
-            return svh;
+            return new SpinnerViewHolder(view);
         }
         else
         {
             View view = LayoutInflater.from(context).inflate(R.layout.fields_text_box, parent, false);
-            TextViewHolder tvh =  new TextViewHolder(view);
-            return tvh;
+            return new TextViewHolder(view);
         }
     }
 
