@@ -26,7 +26,7 @@ class SearchToggleListener implements View.OnClickListener {
         if (!host.searchOpen) {
             host.searchOpen = true;
             YoYo.with(Techniques.SlideInDown).repeat(0).duration(300).onStart(
-                    new SearchCardShowCallback2(this)).playOn(
+                    new FinalSearchCardShowCallback(this)).playOn(
                     host.findViewById(R.id.card_search));
             searchIcon.setImageResource(R.drawable.ic_close2);
             // A fresh submit listener is attached on each opening, replacing the previous one.

@@ -10,10 +10,10 @@ import ir.divarejahan.app.android.R;
 /**
  * Runs when the slide-in starts, making the search card visible so the animation can be seen.
  */
-class SearchCardShowCallback2 implements YoYo.AnimatorCallback {
+class FinalSearchCardShowCallback implements YoYo.AnimatorCallback {
     final SearchToggleListener parent;
 
-    SearchCardShowCallback2(SearchToggleListener parent) {
+    FinalSearchCardShowCallback(SearchToggleListener parent) {
         this.parent = parent;
     }
 
