@@ -26,7 +26,7 @@ public class MainActivity extends BaseToolbarActivity {
         setupToolbar(this, settings.getAppName(), "");
         bottomBar = findViewById(R.id.bottomBar);
         bottomBar.findViewById(R.id.home_image).setOnClickListener(new HomeTabListener(this));
-        bottomBar.findViewById(R.id.cat_iv).setOnClickListener(new CategoryTabListener2(this));
+        bottomBar.findViewById(R.id.cat_iv).setOnClickListener(new CategoryImageTabListener(this));
         bottomBar.findViewById(R.id.bookmark_iv).setOnClickListener(new PremiumTabListener(this));
         bottomBar.findViewById(R.id.setting_iv).setOnClickListener(new SettingTabListener(this));
         bottomBar.findViewById(R.id.new_ad).setOnClickListener(new NewAdClickListener(this));

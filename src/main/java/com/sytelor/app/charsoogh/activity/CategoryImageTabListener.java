@@ -7,11 +7,11 @@ import ir.divarejahan.app.android.R;
 
 import app.ui.CategoryFragment;
 
-class CategoryTabListener2 implements View.OnClickListener{
+class CategoryImageTabListener implements View.OnClickListener{
 
     final MainActivity activity;
 
-    CategoryTabListener2(MainActivity activity) {
+    CategoryImageTabListener(MainActivity activity) {
         this.activity = activity;
     }
 
